@@ -1,0 +1,6 @@
+package app.feedback
+
+/**
+ * Public empty class with no members or state.
+ */
+class FeedbackMarker

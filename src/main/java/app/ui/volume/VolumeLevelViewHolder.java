@@ -1,0 +1,21 @@
+package app.ui.volume;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import databinding.ItemVolumeBinding;
+
+import util.Checks;
+
+public final class VolumeLevelViewHolder extends RecyclerView.ViewHolder {
+    public final ItemVolumeBinding binding;
+
+    /**
+     * The binding's root becomes itemView; the binding is kept so children are reached without
+     * lookups.
+     */
+    public VolumeLevelViewHolder(final ItemVolumeBinding itemVolumeBinding) {
+        super(itemVolumeBinding.rootView);
+        Checks.requireParameterNotNull(itemVolumeBinding, "binding");
+        this.binding = itemVolumeBinding;
+    }
+}

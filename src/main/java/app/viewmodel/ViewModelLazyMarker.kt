@@ -1,0 +1,6 @@
+package app.viewmodel
+
+/**
+ * Has no members or state, so nothing in it runs.
+ */
+internal class ViewModelLazyMarker

@@ -1,0 +1,121 @@
+package wakelock;
+
+import A.ParcelReader;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.stats.WakeLockEvent;
+
+import java.util.ArrayList;
+
+/**
+ * Rebuilds a WakeLockEvent from a header-tagged parcel, accepting fields in whatever order they
+ * arrive.
+ */
+public final class WakeLockEventCreator implements Parcelable.Creator {
+    @Override
+    public final Object createFromParcel(Parcel parcel) {
+        int end = ParcelReader.validateObjectHeader(parcel);
+        // Fields absent from the parcel keep these defaults: 0, 0.0, false or null.
+        int intField1 = 0;
+        int intField11 = 0;
+        int intField5 = 0;
+        int intField14 = 0;
+        boolean booleanField18 = false;
+        float floatField15 = 0;
+        String stringField4 = null;
+        ArrayList<String> stringList6 = null;
+        String stringField10 = null;
+        String stringField12 = null;
+        String stringField13 = null;
+        String stringField17 = null;
+        long longField2 = 0;
+        long longField8 = 0;
+        long longField16 = 0;
+        // Fields are read until the end offset taken from the object header.
+        while (parcel.dataPosition() < end) {
+            int header = parcel.readInt();
+            // The cast keeps the low 16 bits of the header, which hold the field number.
+            switch ((char) header) {
+                case 1:
+                    intField1 = ParcelReader.readInt(header, parcel);
+                    break;
+                case 2:
+                    longField2 = ParcelReader.readLong(header, parcel);
+                    break;
+                case 4:
+                    stringField4 = ParcelReader.createString(header, parcel);
+                    break;
+                case 5:
+                    intField5 = ParcelReader.readInt(header, parcel);
+                    break;
+                case 6:
+                    // A zero-size field decodes as a null list, not an empty one.
+                    int size = ParcelReader.readSize(header, parcel);
+                    int dataPosition = parcel.dataPosition();
+                    if (size == 0) {
+                        stringList6 = null;
+                        break;
+                    } else {
+                        ArrayList<String> createStringArrayList = parcel.createStringArrayList();
+                        // Jumping to the recorded start plus the size leaves the cursor at the
+                        // next header, however much the list read consumed.
+                        parcel.setDataPosition(dataPosition + size);
+                        stringList6 = createStringArrayList;
+                        break;
+                    }
+                case 8:
+                    longField8 = ParcelReader.readLong(header, parcel);
+                    break;
+                case 10:
+                    stringField10 = ParcelReader.createString(header, parcel);
+                    break;
+                case 11:
+                    intField11 = ParcelReader.readInt(header, parcel);
+                    break;
+                case 12:
+                    stringField12 = ParcelReader.createString(header, parcel);
+                    break;
+                case 13:
+                    stringField13 = ParcelReader.createString(header, parcel);
+                    break;
+                case 14:
+                    intField14 = ParcelReader.readInt(header, parcel);
+                    break;
+                case 15:
+                    // The declared size must be 4 bytes before the float is read.
+                    ParcelReader.checkSize(parcel, header, 4);
+                    floatField15 = parcel.readFloat();
+                    break;
+                case 16:
+                    longField16 = ParcelReader.readLong(header, parcel);
+                    break;
+                case 17:
+                    stringField17 = ParcelReader.createString(header, parcel);
+                    break;
+                case 18:
+                    booleanField18 = ParcelReader.readBoolean(header, parcel);
+                    break;
+                default:
+                    // Unknown field numbers are skipped, so parcels carrying extra fields still
+                    // decode.
+                    ParcelReader.skipUnknownField(header, parcel);
+                    break;
+            }
+        }
+        // Confirms that reading stopped exactly at the object's end.
+        ParcelReader.ensureAtEnd(end, parcel);
+        // Arguments follow the WakeLockEvent constructor's order, not field number order. For
+        // example, field 11 comes before field 4.
+        return new WakeLockEvent(intField1, longField2, intField11, stringField4, intField5, stringList6, stringField12,
+                longField8, intField14, stringField10, stringField13, floatField15, longField16, stringField17,
+                booleanField18);
+    }
+
+    @Override
+    public final Object[] newArray(int i) {
+        // Typed array for the Parcelable framework. Its entries start as null.
+        return new WakeLockEvent[i];
+    }
+}
