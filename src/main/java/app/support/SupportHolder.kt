@@ -1,5 +1,5 @@
 package app.support
 
-import kotlin.jvm.internal.h_2
+import kotlin.jvm.internal.DefaultConstructorMarker
 
-class SupportHolder(_io: h_2)
+class SupportHolder(_io: DefaultConstructorMarker?)

@@ -44,7 +44,7 @@ internal class VolumeLambda(
                 // and the value is not read.
                 it as Boolean
                 val context = fragment.requireActivity()
-                val newInstance = PermissionDialogFragment.newInstance(
+                val newInstance = PermissionDialogFragment.COMPANION.newInstance(
                     R.drawable.ic_block_list_info,
                     context.getString(R.string.settings),
                     context.getString(R.string.audio_effect_off_path),

@@ -11,15 +11,15 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
-import callback.Invokable;
+import kotlin.jvm.functions.Function1;
 
 import databinding.ItemVolumeBinding;
 
 import java.util.ArrayList;
 
-import preferences.AppPreferences;
+import app.prefs.AppPreferences;
 
-import util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import lanrilor.soundbooster.louder.speaker.booster.R;
 
@@ -27,15 +27,15 @@ import lanrilor.soundbooster.louder.speaker.booster.R;
  * Lists volume level labels. selectedPosition is -1 while nothing is highlighted.
  */
 public final class VolumeLevelAdapter extends RecyclerView.Adapter{
-    public final Invokable optionsClickListener;
-    public final Invokable dialogListener;
+    public final Function1 optionsClickListener;
+    public final Function1 dialogListener;
     public final ArrayList<String> items;
     public int selectedPosition;
 
-    public VolumeLevelAdapter(Invokable optionsClickListener, Invokable dialogListener) {
+    public VolumeLevelAdapter(Function1 optionsClickListener, Function1 dialogListener) {
         super();
-        Checks.requireParameterNotNull(optionsClickListener, "optionsClickListener");
-        Checks.requireParameterNotNull(dialogListener, "dialogListener");
+        Intrinsics.checkNotNullParameter(optionsClickListener, "optionsClickListener");
+        Intrinsics.checkNotNullParameter(dialogListener, "dialogListener");
         this.optionsClickListener = optionsClickListener;
         this.dialogListener = dialogListener;
         this.items = new ArrayList<>();
@@ -51,7 +51,7 @@ public final class VolumeLevelAdapter extends RecyclerView.Adapter{
         Object argument;
         if (position == items.size() - 1) {
             SharedPreferences preferences = AppPreferences.getInstance().preferences;
-            Checks.requireNotNull(preferences);
+            Intrinsics.checkNotNull(preferences);
             // Without max loudness enabled, the last level opens the dialog instead
             if (!preferences.getBoolean("max_loudness", false)) {
                 argument = Boolean.TRUE;
@@ -79,11 +79,11 @@ public final class VolumeLevelAdapter extends RecyclerView.Adapter{
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
-        Checks.requireParameterNotNull(viewHolder, "holder");
+        Intrinsics.checkNotNullParameter(viewHolder, "holder");
         if (viewHolder instanceof VolumeLevelViewHolder) {
             String vol = this.items.get(position);
             final VolumeLevelViewHolder volumeLevelViewHolder = (VolumeLevelViewHolder) viewHolder;
-            Checks.requireParameterNotNull(vol, "vol");
+            Intrinsics.checkNotNullParameter(vol, "vol");
             volumeLevelViewHolder.binding.volumeButton.setText(vol);
             // The selected state goes on the volBtn found by id; the text goes through the
             // binding.
@@ -99,7 +99,7 @@ public final class VolumeLevelAdapter extends RecyclerView.Adapter{
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        Checks.requireParameterNotNull(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_volume, viewGroup, false);
         // both child views must be present; the first missing one is reported
         int missingId = 2131296879;

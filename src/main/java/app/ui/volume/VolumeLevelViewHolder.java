@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import databinding.ItemVolumeBinding;
 
-import util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class VolumeLevelViewHolder extends RecyclerView.ViewHolder {
     public final ItemVolumeBinding binding;
@@ -15,7 +15,7 @@ public final class VolumeLevelViewHolder extends RecyclerView.ViewHolder {
      */
     public VolumeLevelViewHolder(final ItemVolumeBinding itemVolumeBinding) {
         super(itemVolumeBinding.rootView);
-        Checks.requireParameterNotNull(itemVolumeBinding, "binding");
+        Intrinsics.checkNotNullParameter(itemVolumeBinding, "binding");
         this.binding = itemVolumeBinding;
     }
 }

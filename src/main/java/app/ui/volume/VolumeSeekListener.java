@@ -6,7 +6,7 @@ import android.widget.SeekBar;
 
 import databinding.FragmentVolumeBinding;
 
-import util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import lanrilor.soundbooster.louder.speaker.booster.ui.volume.VolumeFragment;
 
@@ -27,7 +27,7 @@ public final class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener
             if (audioManager == null) {
                 // throwUninitialized is expected to throw; throw null ends the branch with a
                 // NullPointerException if it returns.
-                Checks.throwUninitialized("audioManager");
+                Intrinsics.throwUninitializedPropertyAccessException("audioManager");
                 throw null;
             }
             audioManager.setStreamVolume(3, progress, 0);
@@ -37,50 +37,50 @@ public final class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener
             if (progress == 0) {
                 VolumeLevelAdapter volumeLevelAdapter2 = volumeFragment.adapter;
                 if (volumeLevelAdapter2 == null) {
-                    Checks.throwUninitialized("adapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
                 volumeLevelAdapter2.selectItem(0, false);
                 FragmentVolumeBinding fragmentVolumeBinding = volumeFragment.binding;
-                Checks.requireNotNull(fragmentVolumeBinding);
-                fragmentVolumeBinding.volumeBar.setProgress(0);
+                Intrinsics.checkNotNull(fragmentVolumeBinding);
+                fragmentVolumeBinding.seekBar.setProgress(0);
                 AudioManager audioManager2 = volumeFragment.audioManager;
                 if (audioManager2 != null) {
                     audioManager2.adjustStreamVolume(3, -100, 0);
                     return;
                 } else {
-                    Checks.throwUninitialized("audioManager");
+                    Intrinsics.throwUninitializedPropertyAccessException("audioManager");
                     throw null;
                 }
             }
             // Levels are checked in order 1, 2, 3, so if two level volumes are equal the lower
             // position wins.
-            int level1 = volumeFragment.level1Volume;
+            int level1 = volumeFragment.lowVolume;
             if (progress == level1) {
                 volumeLevelAdapter = volumeFragment.adapter;
                 if (volumeLevelAdapter == null) {
-                    Checks.throwUninitialized("adapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
                 position = 1;
             } else {
-                int level2 = volumeFragment.level2Volume;
+                int level2 = volumeFragment.midVolume;
                 if (progress == level2) {
                     volumeLevelAdapter = volumeFragment.adapter;
                     if (volumeLevelAdapter == null) {
-                        Checks.throwUninitialized("adapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("adapter");
                         throw null;
                     }
                     position = 2;
                 } else {
-                    int level3 = volumeFragment.level3Volume;
+                    int level3 = volumeFragment.fullVolume;
                     // Progress between levels leaves the current selection as it is.
                     if (progress != level3) {
                         return;
                     }
                     volumeLevelAdapter = volumeFragment.adapter;
                     if (volumeLevelAdapter == null) {
-                        Checks.throwUninitialized("adapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("adapter");
                         throw null;
                     }
                     position = 3;

@@ -46,11 +46,11 @@ class MainActivity : AppCompatActivity() {
     private val permissionLauncher =
         registerForActivityResult(ActivityResultContracts.RequestPermission(), a_2(this, 21))
 
-    private var equalizer: Equalizer? = null
-    private var bassBoost: BassBoost? = null
-    private var presetReverb: PresetReverb? = null
-    private var loudnessEnhancer: LoudnessEnhancer? = null
-    private var virtualizer: Virtualizer? = null
+    @JvmField var equalizer: Equalizer? = null
+    @JvmField var bassBoost: BassBoost? = null
+    @JvmField var presetReverb: PresetReverb? = null
+    @JvmField var loudnessEnhancer: LoudnessEnhancer? = null
+    @JvmField var virtualizer: Virtualizer? = null
     private lateinit var appAnalytics: AppAnalytics
 
     override fun attachBaseContext(newBase: Context?) {
@@ -276,7 +276,7 @@ class MainActivity : AppCompatActivity() {
 
             val value = EqualizerSettings(
                 bassStrength = currentParams.bassStrength,
-                presetIndex = currentParams.presetIndex,
+                presetIndex = EffectState.presetIndex,
                 reverbPreset = currentParams.reverbPreset,
                 bandLevels = currentParams.seekbarpos,
                 loudnessGain = EffectState.loudnessGain,

@@ -1,6 +1,6 @@
 package lanrilor.soundbooster.louder.speaker.booster.worker;
 
-import E0.Continuation;
+import kotlin.coroutines.Continuation;
 
 import android.app.Notification;
 import android.app.NotificationChannel;

@@ -1,7 +1,7 @@
 package lanrilor.soundbooster.louder.speaker.booster.ui.dialog;
 
-import lazy.LazyFactory;
-import lazy.LazyProperty;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -39,21 +39,21 @@ public final class PermissionDialogFragment extends BottomSheetDialogFragment {
      * The second argument selects which value the supplier computes, and each stored property uses
      * a distinct index.
      */
-    public final LazyProperty iconRes = LazyFactory.create(new PermissionDialogSupplier(this, 5));
-    public final LazyProperty title;
-    public final LazyProperty subTitle;
-    public final LazyProperty allowText;
-    public final LazyProperty showAllowButton;
-    public final LazyProperty showSubTitle;
+    public final Lazy iconRes = LazyKt.lazy(new PermissionDialogSupplier(this, 5));
+    public final Lazy title;
+    public final Lazy subTitle;
+    public final Lazy allowText;
+    public final Lazy showAllowButton;
+    public final Lazy showSubTitle;
 
     public PermissionDialogFragment() {
-        LazyFactory.create(new PermissionDialogSupplier(this, 6));
-        title = LazyFactory.create(new PermissionDialogSupplier(this, 7));
-        subTitle = LazyFactory.create(new PermissionDialogSupplier(this, 2));
-        allowText = LazyFactory.create(new PermissionDialogSupplier(this, 1));
-        LazyFactory.create(new PermissionDialogSupplier(this, 0));
-        showAllowButton = LazyFactory.create(new PermissionDialogSupplier(this, 3));
-        showSubTitle = LazyFactory.create(new PermissionDialogSupplier(this, 4));
+        LazyKt.lazy(new PermissionDialogSupplier(this, 6));
+        title = LazyKt.lazy(new PermissionDialogSupplier(this, 7));
+        subTitle = LazyKt.lazy(new PermissionDialogSupplier(this, 2));
+        allowText = LazyKt.lazy(new PermissionDialogSupplier(this, 1));
+        LazyKt.lazy(new PermissionDialogSupplier(this, 0));
+        showAllowButton = LazyKt.lazy(new PermissionDialogSupplier(this, 3));
+        showSubTitle = LazyKt.lazy(new PermissionDialogSupplier(this, 4));
     }
 
     @Override

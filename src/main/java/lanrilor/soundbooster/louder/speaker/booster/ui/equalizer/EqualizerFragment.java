@@ -35,7 +35,7 @@ import databinding.FragmentEqualizerBinding;
 
 import java.util.ArrayList;
 
-import state.EffectState;
+import app.effects.EffectState;
 
 import tasks.FragmentRunnable;
 

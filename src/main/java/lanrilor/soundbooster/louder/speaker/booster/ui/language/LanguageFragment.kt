@@ -110,7 +110,7 @@ class LanguageFragment : Fragment() {
         if (useSavedLanguage && !viewModel.getLanguageCode().isNullOrEmpty()) {
             val code = viewModel.getLanguageCode()
             for ((index, language) in languages.withIndex()) {
-                if (code.equals(LanguageCodes.toLocaleTag(language.countryCode), false)) {
+                if (code.equals(LanguageCodes.toLocaleTag(language.countryCode), true)) {
                     selectedPosition = index
                     break
                 }
@@ -128,7 +128,7 @@ class LanguageFragment : Fragment() {
         }
         // The callback only moves selectedPosition; nothing is persisted here.
         val languageAdapter = LanguageAdapter(languages, selectedPosition) {
-            selectedPosition = it
+            selectedPosition = languages.indexOf(it)
         }
         binding!!.recyclerView.adapter = languageAdapter
         binding!!.recyclerView.scrollToPosition(selectedPosition)

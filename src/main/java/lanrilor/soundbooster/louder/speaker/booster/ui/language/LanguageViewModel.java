@@ -4,6 +4,8 @@ import android.util.Log;
 
 import androidx.lifecycle.ViewModel;
 
+import app.prefs.AppPreferences;
+
 /**
  * Holds no state of its own. It logs under the tag languageViewModel when it is created and when
  * it is cleared, so its lifecycle can be traced.
@@ -11,6 +13,15 @@ import androidx.lifecycle.ViewModel;
 public final class LanguageViewModel extends ViewModel {
     public LanguageViewModel() {
         Log.d("languageViewModel", "init");
+    }
+
+    /** The saved app language ("app_lang"), or null. */
+    public String getLanguageCode() {
+        return AppPreferences.getInstance().preferences.getString("app_lang", null);
+    }
+
+    public void setLanguageCode(String languageCode) {
+        AppPreferences.getInstance().preferences.edit().putString("app_lang", languageCode).apply();
     }
 
     @Override

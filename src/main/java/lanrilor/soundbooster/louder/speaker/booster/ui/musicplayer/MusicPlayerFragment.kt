@@ -27,7 +27,7 @@ import androidx.viewbinding.ViewBindings
 class MusicPlayerFragment : Fragment() {
     private val viewModel: MusicPlayerViewModel by viewModels()
 
-    companion object
+    companion object {}
 
     /**
      * The nested lookups only confirm that every expected child exists. Their results are

@@ -1,6 +1,6 @@
 package lanrilor.soundbooster.louder.speaker.booster.ui.review;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -33,7 +33,7 @@ public final class AppReviewDialogFragment extends FullScreenDialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Checks.checkParameterNotNull(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // Each required child is looked up in turn. i always holds the ID being checked, so the
         // exception below names the first view that is missing.
         View inflate = inflater.inflate(2131492911, container, false);
@@ -69,7 +69,7 @@ public final class AppReviewDialogFragment extends FullScreenDialogFragment {
                                         appCompatTextView
                                 );
                                 this.binding = binding2;
-                                Checks.checkValueNotNull(inflate, "getRoot(...)");
+                                Intrinsics.checkNotNullExpressionValue(inflate, "getRoot(...)");
                                 return inflate;
                             }
                         }
@@ -83,19 +83,19 @@ public final class AppReviewDialogFragment extends FullScreenDialogFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Checks.checkParameterNotNull(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         // A restored instance, for example after a configuration change, is dismissed instead of
         // rewired. Listeners are attached only on first creation.
         if (savedInstanceState == null) {
             d binding2 = binding;
-            Checks.checkNotNull(binding2); // Ensures binding is initialized before use
+            Intrinsics.checkNotNull(binding2); // Ensures binding is initialized before use
             ((FrameLayout) binding2.e).setOnClickListener(new ReviewClickListener(this, 0));
             binding2 = binding;
-            Checks.checkNotNull(binding2);
+            Intrinsics.checkNotNull(binding2);
             ((FrameLayout) binding2.d_2).setOnClickListener(new ReviewClickListener(this, 1));
             binding2 = binding;
-            Checks.checkNotNull(binding2);
+            Intrinsics.checkNotNull(binding2);
             ((ImageView) binding2.c_2).setOnClickListener(new ReviewClickListener(this, 2));
         } else {
             dismiss();

@@ -27,9 +27,10 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.google.android.material.chip.Chip
 
+import app.feedback.FeedbackClickListener
 import app.feedback.ImagePickerLambda
 import app.feedback.PhotoAdapter
-import app.preferences.AppPreferences
+import app.prefs.AppPreferences
 
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -61,7 +62,7 @@ class FeedbackActivity : AppCompatActivity() {
      * The same list instance is shared with photoAdapter, so every change must be followed by a
      * notify call.
      */
-    private lateinit var imageUris: ArrayList<Uri>
+    lateinit var imageUris: ArrayList<Uri>
 
     private lateinit var photoAdapter: PhotoAdapter
 
@@ -70,7 +71,7 @@ class FeedbackActivity : AppCompatActivity() {
     private val tagChip3 by lazy { findViewById<Chip>(R.id.tagChip3) }
     private val tagChip4 by lazy { findViewById<Chip>(R.id.tagChip4) }
     private val tagChip5 by lazy { findViewById<Chip>(R.id.tagChip5) }
-    private val messageInput by lazy { findViewById<AppCompatEditText>(R.id.messageInput) }
+    val feedbackEditText by lazy { findViewById<AppCompatEditText>(R.id.messageInput) }
     private val backButton by lazy { findViewById<AppCompatImageView>(R.id.backButton) }
 
     /**
@@ -100,7 +101,7 @@ class FeedbackActivity : AppCompatActivity() {
     /**
      * Registered as a field initializer because registering after the activity has started throws.
      */
-    private val pickImageLauncher: ActivityResultLauncher<PickVisualMediaRequest> =
+    val pickMediaLauncher: ActivityResultLauncher<PickVisualMediaRequest> =
         registerForActivityResult(
             ActivityResultContracts.PickVisualMedia()
         ) { uri ->
@@ -129,22 +130,14 @@ class FeedbackActivity : AppCompatActivity() {
         // Animations are off because the list is only ever refreshed with notifyDataSetChanged.
         recyclerView.itemAnimator = null
 
-        backButton.setOnClickListener {
-            finish()
-        }
-        imageView.setOnClickListener {
-            pickImageLauncher.launch(
-                PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly)
-            )
-        }
-        submitButton.setOnClickListener {
-            sendFeedback()
-        }
+        backButton.setOnClickListener(FeedbackClickListener(this, 0))
+        imageView.setOnClickListener(FeedbackClickListener(this, 1))
+        submitButton.setOnClickListener(FeedbackClickListener(this, 2))
 
         // The enabled state follows the raw text, while sendFeedback trims the message it sends.
-        messageInput.doAfterTextChanged {
+        feedbackEditText.doAfterTextChanged {
             submitButton.isEnabled =
-                messageInput.text.toString().isNotEmpty()
+                feedbackEditText.text.toString().isNotEmpty()
         }
 
         // Each chip adds its label when checked and removes the same string when unchecked. Labels
@@ -171,8 +164,8 @@ class FeedbackActivity : AppCompatActivity() {
         }
     }
 
-    private fun sendFeedback() {
-        val feedbackMessage = messageInput.text.toString().trim()
+    fun sendFeedback() {
+        val feedbackMessage = feedbackEditText.text.toString().trim()
 
         val displayMetrics: DisplayMetrics = resources.displayMetrics
 

@@ -1,8 +1,8 @@
 package lanrilor.soundbooster.louder.speaker.booster.ui.review;
 
-import collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -48,25 +48,25 @@ public final class RateAppDialogFragment extends FullScreenDialogFragment {
      * view exists: after onDestroyView, binding is null and the first check throws.
      */
     public final void showRatingResult(String title, String message, String buttonText, int imageResId) {
-        Checks.checkNotNull(binding);
+        Intrinsics.checkNotNull(binding);
         binding.ratingImage.setImageResource(imageResId);
-        Checks.checkNotNull(binding);
+        Intrinsics.checkNotNull(binding);
         binding.ratingMessage.setText(message);
-        Checks.checkNotNull(binding);
+        Intrinsics.checkNotNull(binding);
         binding.rateButton.setAlpha(1.0F);
-        Checks.checkNotNull(binding);
+        Intrinsics.checkNotNull(binding);
         binding.rateButton.setEnabled(true);
-        Checks.checkNotNull(binding);
+        Intrinsics.checkNotNull(binding);
         binding.ratingTitle.setVisibility(View.VISIBLE);
-        Checks.checkNotNull(binding);
+        Intrinsics.checkNotNull(binding);
         binding.ratingTitle.setText(title);
-        Checks.checkNotNull(binding);
+        Intrinsics.checkNotNull(binding);
         binding.rateButton.setText(buttonText);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Checks.checkParameterNotNull(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // Every required child is checked in order. i always holds the ID being looked up, so the
         // exception at the end names the first missing view. Nothing is stored unless every lookup
         // succeeds.
@@ -167,7 +167,7 @@ public final class RateAppDialogFragment extends FullScreenDialogFragment {
                                                                                             // binding is assigned only after every lookup has
                                                                                             // succeeded.
                                                                                             this.binding = binding;
-                                                                                            Checks.checkValueNotNull(relativeLayout, "getRoot(...)");
+                                                                                            Intrinsics.checkNotNullExpressionValue(relativeLayout, "getRoot(...)");
                                                                                             return relativeLayout;
                                                                                         }
                                                                                     }
@@ -196,7 +196,7 @@ public final class RateAppDialogFragment extends FullScreenDialogFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Checks.checkParameterNotNull(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         int i = 0;
         // A restored instance is dismissed. The star lists, the reveal animation and all listeners
@@ -204,7 +204,7 @@ public final class RateAppDialogFragment extends FullScreenDialogFragment {
         if (savedInstanceState == null) {
 
             // List order sets the reveal order: filledStaOne is shown first and filledStar5 last.
-            List<AppCompatImageView> filledStars = ListUtils.asList(
+            List<AppCompatImageView> filledStars = CollectionsKt.listOf(
                     binding.filledStaOne,
                     binding.filledStar2,
                     binding.filledStar3,
@@ -215,7 +215,7 @@ public final class RateAppDialogFragment extends FullScreenDialogFragment {
 
             // List order sets each star's index. oneStar gets 0, twoStar 1, thirdStar 2,
             // fourthStar 3 and fifthStar 4.
-            List<AppCompatImageView> emptyStars = ListUtils.asList(
+            List<AppCompatImageView> emptyStars = CollectionsKt.listOf(
                     binding.oneStar,
                     binding.twoStar,
                     binding.thirdStar,
@@ -225,7 +225,7 @@ public final class RateAppDialogFragment extends FullScreenDialogFragment {
             this.emptyStars = emptyStars;
 
             if (filledStars == null) {
-                Checks.throwUninitialized("filledStars");
+                Intrinsics.throwUninitializedPropertyAccessException("filledStars");
                 throw null;
             }
 
@@ -233,7 +233,7 @@ public final class RateAppDialogFragment extends FullScreenDialogFragment {
             for (Object obj : filledStars) {
                 final AppCompatImageView star = (AppCompatImageView) obj;
                 if (i < 0) {
-                    ListUtils.throwIndexOverflow();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
 
@@ -244,7 +244,7 @@ public final class RateAppDialogFragment extends FullScreenDialogFragment {
             }
 
             if (emptyStars == null) {
-                Checks.throwUninitialized("emptyStars");
+                Intrinsics.throwUninitializedPropertyAccessException("emptyStars");
                 throw null;
             }
 
@@ -253,7 +253,7 @@ public final class RateAppDialogFragment extends FullScreenDialogFragment {
             for (Object obj2 : emptyStars) {
                 int i3 = i2 + 1;
                 if (i2 < 0) {
-                    ListUtils.throwIndexOverflow();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
 

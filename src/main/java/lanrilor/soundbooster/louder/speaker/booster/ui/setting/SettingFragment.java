@@ -1,6 +1,6 @@
 package lanrilor.soundbooster.louder.speaker.booster.ui.setting;
 
-import E0.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -22,7 +22,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.review.ReviewManagerFactory;
 
-import h1.AppPreferences;
+import app.prefs.AppPreferences;
 
 import java.util.Locale;
 
@@ -135,16 +135,16 @@ public final class SettingFragment extends Fragment {
         // This runs on every resume, so a language changed elsewhere is shown as soon as this
         // screen returns.
         SharedPreferences preferences = AppPreferences.getInstance().preferences;
-        Checks.checkNotNull(preferences);
+        Intrinsics.checkNotNull(preferences);
         String languages = preferences.getString("app_lang", "");
         SettingBinding binding = this.binding;
-        Checks.checkNotNull(binding);
+        Intrinsics.checkNotNull(binding);
         // A missing or empty "app_lang" shows "English". Otherwise the stored value is shown
         // uppercased, e.g. "fr" becomes "FR". Locale.ROOT keeps the result independent of the
         // device locale.
         if (languages != null && languages.length() != 0) {
             languages = languages.toUpperCase(Locale.ROOT);
-            Checks.checkNotNullExpressionValue(languages, "this as java.lang.String).toUpperCase(Locale.ROOT)");
+            Intrinsics.checkNotNullExpressionValue(languages, "this as java.lang.String).toUpperCase(Locale.ROOT)");
         }
         else {
             languages = "English";
@@ -156,38 +156,38 @@ public final class SettingFragment extends Fragment {
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         SettingBinding insets = this.binding;
-        Checks.checkNotNull(insets);
+        Intrinsics.checkNotNull(insets);
         b_2 listener = new b_2(3);
 
         ViewCompat.setOnApplyWindowInsetsListener(insets.scrollView, listener);
         // The review manager is stored before any click listener is attached.
         ReviewManager reviewManager = ReviewManagerFactory.create(this.requireActivity());
-        Checks.checkNotNullExpressionValue(reviewManager, "create(...)");
+        Intrinsics.checkNotNullExpressionValue(reviewManager, "create(...)");
         this.reviewManager = reviewManager;
 
         SettingBinding binding;
         // The binding is re-read and checked before each listener, like every other access in this
         // class.
         binding = this.binding;
-        Checks.checkNotNull(binding);
+        Intrinsics.checkNotNull(binding);
         // All rows share one listener class and only the second argument tells them apart, so each
         // row needs its own value.
         binding.backButton.setOnClickListener(new SettingClickListener(this,defaultIndex));
 
         binding = this.binding;
-        Checks.checkNotNull(binding);
+        Intrinsics.checkNotNull(binding);
         binding.languageLayout.setOnClickListener(new SettingClickListener(this, 1));
 
         binding = this.binding;
-        Checks.checkNotNull(binding);
+        Intrinsics.checkNotNull(binding);
         binding.rateLayout.setOnClickListener(new SettingClickListener(this, 2));
 
         binding = this.binding;
-        Checks.checkNotNull(binding);
+        Intrinsics.checkNotNull(binding);
         binding.feedbackLayout.setOnClickListener(new SettingClickListener(this, 3));
 
         binding = this.binding;
-        Checks.checkNotNull(binding);
+        Intrinsics.checkNotNull(binding);
         binding.privacyLayout.setOnClickListener(new SettingClickListener(this, 4));
 
     }

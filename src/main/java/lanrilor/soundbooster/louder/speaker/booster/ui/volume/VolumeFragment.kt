@@ -10,31 +10,33 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.SeekBar
 import androidx.fragment.app.Fragment
-import k1.FragmentVolumeBinding
+import databinding.FragmentVolumeBinding
 import kotlin.math.roundToInt
+import app.ui.volume.VolumeLambda
 import app.ui.volume.VolumeLevelAdapter
-import v1.EffectState
+import app.ui.volume.VolumeSeekListener
+import app.effects.EffectState
 import lanrilor.soundbooster.louder.speaker.booster.MainActivity
 import lanrilor.soundbooster.louder.speaker.booster.R
 import lanrilor.soundbooster.louder.speaker.booster.customview.AnalogController
 
 class VolumeFragment : Fragment() {
 
-    private var binding: FragmentVolumeBinding? = null
-    private lateinit var audioManager: AudioManager
+    @JvmField var binding: FragmentVolumeBinding? = null
+    lateinit var audioManager: AudioManager
     private lateinit var volAnalogController: AnalogController
-    private lateinit var adapter: VolumeLevelAdapter
+    lateinit var adapter: VolumeLevelAdapter
 
     // computed
-    private var lowVolume = 0
-    private var midVolume = 0
-    private var fullVolume = 0
+    @JvmField var lowVolume = 0
+    @JvmField var midVolume = 0
+    @JvmField var fullVolume = 0
 
     private val accentColor = Color.parseColor("#4caf50")
     private var maxVolume = -1
     private var initialVolume = -1
 
-    private val labels = arrayListOf("Mute", "30%", "60%", "100%", "125%", "150%", "175%", "MAX")
+    val labels = arrayListOf("Mute", "30%", "60%", "100%", "125%", "150%", "175%", "MAX")
 
     companion object {
         const val defaultValue = 0
@@ -63,7 +65,7 @@ class VolumeFragment : Fragment() {
         Log.d("max", maxVolume.toString());
 
         // adapter click handlers
-        adapter = VolumeLevelAdapter(onMinusClick = { adjustVolume(false) }, onPlusClick = { adjustVolume(true) })
+        adapter = VolumeLevelAdapter(VolumeLambda(this, 0), VolumeLambda(this, 1))
         binding!!.levelList.adapter = adapter
         adapter.items.clear()
         adapter.items.addAll(labels)
@@ -107,34 +109,15 @@ class VolumeFragment : Fragment() {
             }
         }
         binding!!.seekBar.max = maxVolume
-        // Setting progress here also runs onProgressChanged below once the listener is attached.
-        // Every later programmatic seek bar change writes the stream volume.
+        // The listener below writes the stream volume only for changes the user makes.
         binding!!.seekBar.progress = initialVolume
 
         // seekbar changes
-        binding!!.seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
-            override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
-                audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, progress, 0);
-            }
-
-            override fun onStartTrackingTouch(seekBar: SeekBar?) {
-            }
-
-            // Preset highlighting follows the seek bar only when a drag ends, not while it moves.
-            override fun onStopTrackingTouch(seekBar: SeekBar?) {
-                when (seekBar?.progress) {
-                    0 -> adapter.selectItem(0, false)
-                    lowVolume -> adapter.selectItem(1, false)
-                    midVolume -> adapter.selectItem(2, false)
-                    fullVolume -> adapter.selectItem(3, false)
-                }
-                Log.d("stop", seekBar?.progress.toString())
-            }
-        })
+        binding!!.seekBar.setOnSeekBarChangeListener(VolumeSeekListener(this))
 
 
         // listen to dial changes
-        volAnalogController.setOnProgressChangedListener { s ->
+        volAnalogController.setOnProgressChangedListener { s, _ ->
             // sync back to preset item
             when (binding!!.seekBar.progress) {
                 // A preset is highlighted only when both the seek bar and the dial value agree
@@ -157,7 +140,7 @@ class VolumeFragment : Fragment() {
     /**
      * Raises or lowers the music volume by one step and syncs the seek bar and preset selection.
      * */
-    private fun adjustVolume(increase: Boolean) {
+    fun adjustVolume(increase: Boolean) {
         val direction = if (increase) AudioManager.ADJUST_RAISE else AudioManager.ADJUST_LOWER
         // This moves one system step and shows the system volume panel. The actual level is read
         // back, because it is clamped at 0 and max.
@@ -182,7 +165,7 @@ class VolumeFragment : Fragment() {
      *
      * @param s progress
      * */
-    private fun applyProgress(s: Int) {
+    fun applyProgress(s: Int) {
         when {
             s < 100 -> {
                 // toInt truncates: a dial of 50 with a max of 15 gives 7.5, which becomes 7.
@@ -246,7 +229,7 @@ class VolumeFragment : Fragment() {
         }
     }
 
-    private fun resetLoudness() {
+    fun resetLoudness() {
         volAnalogController.setProgress(1)
         volAnalogController.invalidate()
         with(activity as MainActivity) {
