@@ -1,6 +1,8 @@
 package app.feedback
 
+import kotlin.jvm.internal.DefaultConstructorMarker
+
 /**
  * Empty public class, so nothing in it runs or holds state.
  */
-class FeedbackDefaultsMarker
+class FeedbackDefaultsMarker(_marker: DefaultConstructorMarker?)

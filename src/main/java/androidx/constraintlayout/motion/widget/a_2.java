@@ -1,0 +1,23 @@
+package androidx.constraintlayout.motion.widget;
+
+import android.view.View;
+
+/** The app's posted view work, told apart by the case number. 17: the star dialog reveals one filled star. */
+public final class a_2 implements Runnable {
+    private final int which;
+    private final Object owner;
+    private final View view;
+
+    public a_2(int which, Object owner, View view) {
+        this.which = which;
+        this.owner = owner;
+        this.view = view;
+    }
+
+    @Override
+    public void run() {
+        if (which == 17) {
+            view.setVisibility(View.VISIBLE);
+        }
+    }
+}
