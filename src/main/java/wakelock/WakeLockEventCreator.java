@@ -1,10 +1,9 @@
 package wakelock;
 
-import A.ParcelReader;
-
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.common.stats.WakeLockEvent;
 
 import java.util.ArrayList;
@@ -16,7 +15,7 @@ import java.util.ArrayList;
 public final class WakeLockEventCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = ParcelReader.validateObjectHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         // Fields absent from the parcel keep these defaults: 0, 0.0, false or null.
         int intField1 = 0;
         int intField11 = 0;
@@ -39,20 +38,20 @@ public final class WakeLockEventCreator implements Parcelable.Creator {
             // The cast keeps the low 16 bits of the header, which hold the field number.
             switch ((char) header) {
                 case 1:
-                    intField1 = ParcelReader.readInt(header, parcel);
+                    intField1 = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 2:
-                    longField2 = ParcelReader.readLong(header, parcel);
+                    longField2 = SafeParcelReader.readLong(parcel, header);
                     break;
                 case 4:
-                    stringField4 = ParcelReader.createString(header, parcel);
+                    stringField4 = SafeParcelReader.createString(parcel, header);
                     break;
                 case 5:
-                    intField5 = ParcelReader.readInt(header, parcel);
+                    intField5 = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 6:
                     // A zero-size field decodes as a null list, not an empty one.
-                    int size = ParcelReader.readSize(header, parcel);
+                    int size = SafeParcelReader.readSize(parcel, header);
                     int dataPosition = parcel.dataPosition();
                     if (size == 0) {
                         stringList6 = null;
@@ -66,46 +65,45 @@ public final class WakeLockEventCreator implements Parcelable.Creator {
                         break;
                     }
                 case 8:
-                    longField8 = ParcelReader.readLong(header, parcel);
+                    longField8 = SafeParcelReader.readLong(parcel, header);
                     break;
                 case 10:
-                    stringField10 = ParcelReader.createString(header, parcel);
+                    stringField10 = SafeParcelReader.createString(parcel, header);
                     break;
                 case 11:
-                    intField11 = ParcelReader.readInt(header, parcel);
+                    intField11 = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 12:
-                    stringField12 = ParcelReader.createString(header, parcel);
+                    stringField12 = SafeParcelReader.createString(parcel, header);
                     break;
                 case 13:
-                    stringField13 = ParcelReader.createString(header, parcel);
+                    stringField13 = SafeParcelReader.createString(parcel, header);
                     break;
                 case 14:
-                    intField14 = ParcelReader.readInt(header, parcel);
+                    intField14 = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 15:
                     // The declared size must be 4 bytes before the float is read.
-                    ParcelReader.checkSize(parcel, header, 4);
-                    floatField15 = parcel.readFloat();
+                    floatField15 = SafeParcelReader.readFloat(parcel, header);
                     break;
                 case 16:
-                    longField16 = ParcelReader.readLong(header, parcel);
+                    longField16 = SafeParcelReader.readLong(parcel, header);
                     break;
                 case 17:
-                    stringField17 = ParcelReader.createString(header, parcel);
+                    stringField17 = SafeParcelReader.createString(parcel, header);
                     break;
                 case 18:
-                    booleanField18 = ParcelReader.readBoolean(header, parcel);
+                    booleanField18 = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 default:
                     // Unknown field numbers are skipped, so parcels carrying extra fields still
                     // decode.
-                    ParcelReader.skipUnknownField(header, parcel);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
         // Confirms that reading stopped exactly at the object's end.
-        ParcelReader.ensureAtEnd(end, parcel);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // Arguments follow the WakeLockEvent constructor's order, not field number order. For
         // example, field 11 comes before field 4.
         return new WakeLockEvent(intField1, longField2, intField11, stringField4, intField5, stringList6, stringField12,

@@ -6,9 +6,8 @@ import android.os.Parcelable;
 
 import com.google.android.gms.common.Feature;
 import com.google.android.gms.common.internal.ConnectionTelemetryConfiguration;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.common.internal.zzk;
-
-import serialization.ParcelReader;
 
 /**
  * Reads a field-tagged parcel into a zkk-style holder: fields may come in any order, and a field
@@ -19,7 +18,7 @@ public final class TelemetryConfigCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         // The loop reads fields until the parcel position reaches end.
-        int end = ParcelReader.validateHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         int code = 0;
         Bundle bundle = null;
         Feature[] features = null;
@@ -30,24 +29,24 @@ public final class TelemetryConfigCreator implements Parcelable.Creator {
             // the low 16 bits of the header hold the field id
             switch ((char) header) {
                 case 1:
-                    bundle = ParcelReader.readBundle(header, parcel);
+                    bundle = SafeParcelReader.createBundle(parcel, header);
                     break;
                 case 2:
-                    features = (Feature[]) ParcelReader.readTypedArray(parcel, header, Feature.CREATOR);
+                    features = (Feature[]) SafeParcelReader.createTypedArray(parcel, header, Feature.CREATOR);
                     break;
                 case 3:
-                    code = ParcelReader.readInt(header, parcel);
+                    code = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 4:
-                    connectionTelemetryConfiguration = (ConnectionTelemetryConfiguration) ParcelReader.readParcelable(parcel, header, ConnectionTelemetryConfiguration.CREATOR);
+                    connectionTelemetryConfiguration = (ConnectionTelemetryConfiguration) SafeParcelReader.createParcelable(parcel, header, ConnectionTelemetryConfiguration.CREATOR);
                     break;
                 default:
                     // Unknown field ids are skipped instead of failing the read.
-                    ParcelReader.skipField(header, parcel);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
-        ParcelReader.ensureAtEnd(end, parcel);
+        SafeParcelReader.ensureAtEnd(parcel, end);
 
         // Values are assigned only after the loop, so the field order in the parcel does not
         // matter.
