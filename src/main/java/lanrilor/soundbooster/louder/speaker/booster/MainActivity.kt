@@ -134,13 +134,13 @@ class MainActivity : AppCompatActivity() {
             // 均衡器
             equalizer?.enabled = EffectState.enabled
             // Preset index 0 means custom levels from bandLevels, which must hold at least
-            // numberOfBands entries; any other index is used as a preset number.
+            // numberOfBands entries; any other index is the spinner position, one past the preset number.
             if (EffectState.presetIndex == 0) {
                 for (i in 0 until equalizer!!.numberOfBands) {
                     equalizer!!.setBandLevel(i.toShort(), EffectState.bandLevels[i].toShort())
                 }
             } else {
-                equalizer!!.usePreset(EffectState.presetIndex.toShort())
+                equalizer!!.usePreset((EffectState.presetIndex - 1).toShort())
             }
 
             // loudnessEnhancer

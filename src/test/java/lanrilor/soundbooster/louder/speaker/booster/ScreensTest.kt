@@ -2,14 +2,22 @@ package lanrilor.soundbooster.louder.speaker.booster
 
 import android.content.Intent
 import android.media.AudioManager
+import android.media.audiofx.PresetReverb
 import android.os.Looper
+import android.view.MotionEvent
+import android.widget.Spinner
 import android.widget.SeekBar
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.play.core.review.ReviewManager
 import app.effects.EffectState
 import app.prefs.AppPreferences
+import lanrilor.soundbooster.louder.speaker.booster.customview.AnalogController
+import lanrilor.soundbooster.louder.speaker.booster.ui.dialog.MusicPermissionBSDFragment
 import lanrilor.soundbooster.louder.speaker.booster.ui.equalizer.EqualizerFragment
+import lanrilor.soundbooster.louder.speaker.booster.ui.home.HomeFragment
 import lanrilor.soundbooster.louder.speaker.booster.ui.language.LanguageFragment
 import lanrilor.soundbooster.louder.speaker.booster.ui.musicplayer.MusicPlayerFragment
 import lanrilor.soundbooster.louder.speaker.booster.ui.review.AppReviewDialogFragment
@@ -18,16 +26,21 @@ import lanrilor.soundbooster.louder.speaker.booster.ui.review.RateAppDialogFragm
 import lanrilor.soundbooster.louder.speaker.booster.ui.setting.SettingFragment
 import lanrilor.soundbooster.louder.speaker.booster.ui.volume.VolumeFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class ScreensTest {
-    private val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    private val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+    private val activity = controller.get()
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
     private fun nav() = activity.supportFragmentManager.findFragmentById(R.id.container_booster) as NavHostFragment
@@ -75,17 +88,83 @@ class ScreensTest {
         assertEquals(7500f, activity.loudnessEnhancer!!.targetGain, 0f)
     }
 
+    private fun turn(knob: AnalogController, step: Int) {
+        if (knob.progress == step) turn(knob, step - 1)
+        val w = knob.width.toFloat()
+        val cy = (knob.height - maxOf(24f, knob.height / 10f) * 1.5f) / 2f
+        val angle = Math.toRadians(135.0 + 270.0 * step / 19)
+        val r = minOf(w / 2, cy) * 0.8
+        knob.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN,
+            (w / 2 + r * Math.cos(angle)).toFloat(), (cy + r * Math.sin(angle)).toFloat(), 0))
+    }
+
+    private fun spinner() = equalizer().requireView().findViewById<Spinner>(R.id.preset_spinner)
+
     @Test
-    fun equalizerControlsFollowTheSwitch() {
+    fun equalizerControlsChangeNothingWhileSwitchedOff() {
         val eq = equalizer()
         eq.binding.enableSwitch.isChecked = false
-        eq.seekBars[1].let { shadowOf(it).onSeekBarChangeListener }.onProgressChanged(eq.seekBars[1], 0, true)
-        assertEquals("Please enable effect", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        assertTrue(!eq.binding.seekBar1.isEnabled)
+        shadowOf(eq.seekBars[1]).onSeekBarChangeListener.onProgressChanged(eq.seekBars[1], 1800, true)
+        assertEquals("Please enable effect", ShadowToast.getTextOfLatestToast())
+        assertEquals(0, activity.equalizer!!.getBandLevel(1).toInt())
+        ShadowToast.reset()
+        turn(eq.bassKnob, 10)
+        assertEquals("Please enable effect", ShadowToast.getTextOfLatestToast())
+        assertEquals(0, activity.bassBoost!!.roundedStrength.toInt())
+        ShadowToast.reset()
+        spinner().setSelection(2)
+        idle()
+        assertEquals("Please enable effect", ShadowToast.getTextOfLatestToast())
+        assertEquals(0, EffectState.presetIndex)
+    }
+
+    @Test
+    fun equalizerSlidersPresetsAndKnobsSetTheEffects() {
+        val eq = equalizer()
         eq.binding.enableSwitch.isChecked = true
         assertTrue(EffectState.enabled && eq.binding.seekBar1.isEnabled)
+        eq.seekBars[1].progress = 1800
+        assertEquals(300, activity.equalizer!!.getBandLevel(1).toInt())
+        assertEquals(300, EffectState.bandLevels[1])
+        spinner().setSelection(2)
+        idle()
+        assertEquals(2, EffectState.presetIndex)
+        assertEquals(ShadowPresetEqualizer.PRESETS["Jazz"]!!.map { it + 1500 }, eq.seekBars.map { it.progress })
+        turn(eq.bassKnob, 10)
+        assertEquals(526, activity.bassBoost!!.roundedStrength.toInt())
+        turn(eq.reverbKnob, 19)
+        assertEquals(PresetReverb.PRESET_LARGEROOM, activity.presetReverb!!.preset)
+        assertEquals(6.toShort(), EffectState.settings.reverbPreset)
+    }
+
+    @Test
+    fun applyButtonBoostsThenPutsBackAndControlsAreRestored() {
+        val eq = equalizer()
+        eq.binding.enableSwitch.isChecked = true
+        spinner().setSelection(1)
+        idle()
+        turn(eq.bassKnob, 10)
+        turn(eq.reverbKnob, 19)
         eq.binding.selectButton.performClick()
         assertTrue(eq.binding.selectButton.isSelected)
+        assertEquals(1000, activity.bassBoost!!.roundedStrength.toInt())
+        assertEquals(500, activity.virtualizer!!.roundedStrength.toInt())
         assertEquals(2500f, activity.loudnessEnhancer!!.targetGain, 0f)
+        eq.binding.selectButton.performClick()
+        assertTrue(!eq.binding.selectButton.isSelected)
+        assertEquals(526, activity.bassBoost!!.roundedStrength.toInt())
+
+        controller.pause().stop()
+        Robolectric.buildActivity(MainActivity::class.java).setup().get().let { restarted ->
+            val restored = (restarted.supportFragmentManager.findFragmentById(R.id.container_booster) as NavHostFragment)
+                .childFragmentManager.fragments[0].childFragmentManager.fragments[0] as EqualizerFragment
+            idle()
+            assertEquals(1, restored.requireView().findViewById<Spinner>(R.id.preset_spinner).selectedItemPosition)
+            assertEquals(ShadowPresetEqualizer.PRESETS["Rock"]!!.map { it + 1500 }, restored.seekBars.map { it.progress })
+            // 526 * 19 / 1000 drops the remainder: step 9.
+            assertEquals(listOf(9, 19), listOf(restored.bassKnob.progress, restored.reverbKnob.progress))
+        }
     }
 
     @Test
@@ -93,6 +172,10 @@ class ScreensTest {
         equalizer().requireView().findViewById<android.view.View>(R.id.youtube).performClick()
         idle()
         assertTrue(current() is MusicPlayerFragment)
+        assertTrue(ShadowLog.getLogsForTag("Music").isNotEmpty())
+        activity.onBackPressedDispatcher.onBackPressed()
+        idle()
+        assertTrue(current() is HomeFragment)
     }
 
     @Test
@@ -134,5 +217,76 @@ class ScreensTest {
         assertTrue(stars.binding.rateButton.isEnabled)
         stars.binding.rateButton.performClick()
         assertEquals(FeedbackActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    private fun settings(): SettingFragment {
+        current().requireView().findViewById<android.view.View>(R.id.settingsButton).performClick()
+        idle()
+        return current() as SettingFragment
+    }
+
+    private fun prompt(settings: SettingFragment): AppReviewDialogFragment {
+        settings.binding.rateLayout.performClick()
+        idle()
+        return settings.childFragmentManager.findFragmentByTag("AppReviewDialogFragment") as AppReviewDialogFragment
+    }
+
+    @Test
+    fun reviewPromptDislikeOpensFeedbackAndCloseDismisses() {
+        val settings = settings()
+        prompt(settings).binding.d_2.performClick()
+        idle()
+        assertEquals(FeedbackActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertNull(settings.childFragmentManager.findFragmentByTag("AppReviewDialogFragment"))
+        prompt(settings).binding.c_2.performClick()
+        idle()
+        assertNull(settings.childFragmentManager.findFragmentByTag("AppReviewDialogFragment"))
+        assertNull(settings.childFragmentManager.findFragmentByTag("RateAppDialogFragment"))
+    }
+
+    @Test
+    fun fiveStarsRequestTheReviewFlowAndARestoredDialogDismissesItself() {
+        val settings = settings()
+        prompt(settings).binding.e.performClick()
+        idle()
+        val stars = settings.childFragmentManager.findFragmentByTag("RateAppDialogFragment") as RateAppDialogFragment
+        assertEquals(1, stars.filledStars.count { it.visibility == android.view.View.VISIBLE })
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200))
+        assertEquals(2, stars.filledStars.count { it.visibility == android.view.View.VISIBLE })
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        stars.binding.fifthStar.performClick()
+        assertEquals(5, stars.filledStars.count { it.visibility == android.view.View.VISIBLE })
+        var requested = false
+        val playStore = settings.reviewManager
+        settings.reviewManager = object : ReviewManager by playStore {
+            override fun requestReviewFlow() = playStore.requestReviewFlow().also { requested = true }
+        }
+        shadowOf(activity).clearNextStartedActivities()
+        stars.binding.rateButton.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5))
+        assertTrue(requested)
+        assertNull(shadowOf(activity).nextStartedActivity)
+        assertNull(settings.childFragmentManager.findFragmentByTag("RateAppDialogFragment"))
+
+
+        // A plain host: MainActivity's restored equalizer needs effects that its onCreate makes later.
+        val host = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity::class.java).setup()
+        RateAppDialogFragment().show(host.get().supportFragmentManager, "RateAppDialogFragment")
+        idle()
+        host.recreate()
+        idle()
+        assertNull(host.get().supportFragmentManager.findFragmentByTag("RateAppDialogFragment"))
+    }
+
+    @Test
+    fun musicPermissionSheetShowsItsViewsAsABottomSheet() {
+        val sheet = MusicPermissionBSDFragment()
+        sheet.show(activity.supportFragmentManager, "MusicPermissionBSDFragment")
+        idle()
+        assertTrue(sheet.dialog is BottomSheetDialog)
+        assertEquals(R.style.BottomSheetDialogTheme, sheet.theme)
+        listOf(R.id.allowBtn, R.id.icon, R.id.subTitleTv, R.id.titleTv, R.id.topLine).forEach {
+            assertNotNull(sheet.dialog!!.findViewById(it))
+        }
     }
 }

@@ -28,7 +28,6 @@ public class AnalogController extends View {
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private String label = "";
     private int progress;
-    private boolean analogEnabled = true;
     private OnProgressChangedListener listener;
 
     public AnalogController(Context context) {
@@ -68,8 +67,8 @@ public class AnalogController extends View {
         invalidate();
     }
 
+    /** A disabled knob is dimmed; it still turns and reports, and its listener decides what applies. */
     public void setAnalogEnabled(boolean enabled) {
-        analogEnabled = enabled;
         setAlpha(enabled ? 1f : 0.5f);
     }
 
@@ -104,9 +103,6 @@ public class AnalogController extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (!analogEnabled) {
-            return false;
-        }
         int action = event.getActionMasked();
         if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_MOVE) {
             float cy = (getHeight() - Math.max(24f, getHeight() / 10f) * 1.5f) / 2f;

@@ -136,13 +136,13 @@ public class EqualizerFragment extends Fragment implements ServiceConnection {
 
         equalizer.setEnabled(EffectState.enabled);
         // presetIndex 0 means the user's own band levels, so every band is restored one by one;
-        // any other value is handed to usePreset instead.
+        // any other value is the spinner position, one past the device preset handed to usePreset.
         if (EffectState.presetIndex == 0) {
             for (short band = 0; band < equalizer.getNumberOfBands(); band++) {
                 equalizer.setBandLevel(band, (short) EffectState.bandLevels[band]);
             }
         } else {
-            equalizer.usePreset((short) EffectState.presetIndex);
+            equalizer.usePreset((short) (EffectState.presetIndex - 1));
         }
         selectedState = EffectState.applied;
     }
@@ -503,13 +503,15 @@ public class EqualizerFragment extends Fragment implements ServiceConnection {
                         // usePreset takes the device preset number, so the position is shifted
                         // back by the "Custom" entry.
                         equalizer.usePreset((short) (position - 1));
-                        EffectState.presetIndex = (position - 1);
                         // setProgress also runs each bar's change listener, which writes the same
                         // level to the equalizer and to EffectState.bandLevels.
                         for (short band = 0; band < bandCount; band++) {// move the sliders to the preset's band levels
                             float level = (float) (equalizer.getBandLevel(band) - equalizer.getBandLevelRange()[0]);
                             seekBars[band].setProgress((int) level);
                         }
+                        // Set after the bars, whose listeners mark the curve custom (0); kept as
+                        // the spinner position, which is what the restore selects.
+                        EffectState.presetIndex = position;
                     } else {
                         EffectState.presetIndex = 0;
                     }
