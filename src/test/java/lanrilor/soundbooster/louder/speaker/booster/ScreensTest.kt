@@ -232,7 +232,7 @@ class ScreensTest {
     }
 
     @Test
-    fun reviewPromptDislikeOpensFeedbackAndCloseDismisses() {
+    fun reviewPromptDislikeOpensFeedbackAndTheCloseButtonsDismiss() {
         val settings = settings()
         prompt(settings).binding.d_2.performClick()
         idle()
@@ -241,6 +241,11 @@ class ScreensTest {
         prompt(settings).binding.c_2.performClick()
         idle()
         assertNull(settings.childFragmentManager.findFragmentByTag("AppReviewDialogFragment"))
+        assertNull(settings.childFragmentManager.findFragmentByTag("RateAppDialogFragment"))
+        prompt(settings).binding.e.performClick()
+        idle()
+        (settings.childFragmentManager.findFragmentByTag("RateAppDialogFragment") as RateAppDialogFragment).binding.closeButton.performClick()
+        idle()
         assertNull(settings.childFragmentManager.findFragmentByTag("RateAppDialogFragment"))
     }
 
