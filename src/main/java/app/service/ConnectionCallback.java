@@ -1,6 +1,5 @@
 package app.service;
 
-import android.app.PendingIntent;
 import android.os.Bundle;
 
 import com.google.android.gms.common.ConnectionResult;
@@ -12,12 +11,10 @@ import com.google.android.gms.common.ConnectionResult;
 public abstract class ConnectionCallback extends PendingCallback {
 
     public final int code;
-    public final Bundle bundle;
 
     public ConnectionCallback(ServiceClient client, int code, Bundle bundle) {
         super(client, Boolean.TRUE);
         this.code = code;
-        this.bundle = bundle;
         synchronized (client.pendingCallbacks) {
             client.pendingCallbacks.add(this);
         }
@@ -35,8 +32,7 @@ public abstract class ConnectionCallback extends PendingCallback {
             }
         }
         if (this.code != 0) {
-            PendingIntent intent = this.bundle != null ? (PendingIntent) this.bundle.getParcelable("pendingIntent") : null;
-            onConnectionFailed(new ConnectionResult(this.code, intent));
+            onConnectionFailed(new ConnectionResult(this.code));
         } else if (!deliverResult()) {
             onConnectionFailed(new ConnectionResult(ConnectionResult.INTERNAL_ERROR));
         }
