@@ -2,7 +2,12 @@ package androidx.constraintlayout.motion.widget;
 
 import android.view.View;
 
-/** The app's posted view work, told apart by the case number. 17: the star dialog reveals one filled star. */
+import lanrilor.soundbooster.louder.speaker.booster.ui.review.RateAppDialogFragment;
+
+/**
+ * The app's posted view work, told apart by the case number. 17: the star dialog reveals one filled
+ * star, unless a rating has been chosen since.
+ */
 public final class a_2 implements Runnable {
     private final int which;
     private final Object owner;
@@ -16,7 +21,7 @@ public final class a_2 implements Runnable {
 
     @Override
     public void run() {
-        if (which == 17) {
+        if (which == 17 && ((RateAppDialogFragment) owner).currentRating == 0) {
             view.setVisibility(View.VISIBLE);
         }
     }

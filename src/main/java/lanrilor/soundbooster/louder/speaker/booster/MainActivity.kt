@@ -38,6 +38,7 @@ import app.prefs.EqualizerParams
 import app.prefs.EqualizerSettings
 import java.util.Locale
 import lanrilor.soundbooster.louder.speaker.booster.services.VBForegroundService
+import lanrilor.soundbooster.louder.speaker.booster.ui.equalizer.EqualizerFragment
 import lanrilor.soundbooster.louder.speaker.booster.ui.volume.VolumeFragment
 
 class MainActivity : AppCompatActivity() {
@@ -62,7 +63,7 @@ class MainActivity : AppCompatActivity() {
             // The elvis fallback applies only when getString returns null; a missing key yields
             // the default given here, not "en".
             val lang = prefs.getString("app_lang", "") ?: "en"
-            val locale = Locale(lang)
+            val locale = Locale.forLanguageTag(lang)
             // This changes the default locale for the whole process, not only this context.
             Locale.setDefault(locale)
             val config = Configuration(it.resources.configuration)
@@ -123,7 +124,7 @@ class MainActivity : AppCompatActivity() {
             // replaces only strength.
             bassBoost!!.properties =
                 BassBoost.Settings(bassBoost!!.properties.toString()).apply { strength = EffectState.params.bassStrength }
-            presetReverb?.preset = EffectState.params.reverbPreset
+            presetReverb?.preset = EqualizerFragment.REVERB_PRESETS[EffectState.params.reverbPreset.toInt()]
             presetReverb?.enabled = EffectState.enabled
             // virtualizer
 
@@ -170,16 +171,8 @@ class MainActivity : AppCompatActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        // Inflate the layout
-        val view = layoutInflater.inflate(R.layout.activity_main, null, false)
-            ?: throw NullPointerException("rootView")
-        // The layout root must be a FragmentContainerView, or this cast throws.
-        setContentView(view as FragmentContainerView)
-
-        // Hide system bars for edge-to-edge experience
-        hideSystemBars()
-
+        // The saved settings and the effects come first: super.onCreate restores the fragments,
+        // and a restored EqualizerFragment reads both in its onCreate.
         // 加载之前的设置
         val prefs = PreferenceManager.getDefaultSharedPreferences(this)
         val gson = Gson()
@@ -226,6 +219,17 @@ class MainActivity : AppCompatActivity() {
         presetReverb = PresetReverb(100, 0)
         loudnessEnhancer = LoudnessEnhancer(0)
         virtualizer = Virtualizer(100, 0)
+
+
+        super.onCreate(savedInstanceState)
+        // Inflate the layout
+        val view = layoutInflater.inflate(R.layout.activity_main, null, false)
+            ?: throw NullPointerException("rootView")
+        // The layout root must be a FragmentContainerView, or this cast throws.
+        setContentView(view as FragmentContainerView)
+
+        // Hide system bars for edge-to-edge experience
+        hideSystemBars()
 
 
         // 初始化通知
@@ -291,12 +295,12 @@ class MainActivity : AppCompatActivity() {
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
-        // Takes the second child of the first child of the container; get throws if either list is
-        // too short.
+        // Takes the second child of the first child of the container; on a screen without them
+        // (Settings, for example) it is null.
         val fragmentInterface =
-            supportFragmentManager.findFragmentById(R.id.container_booster)?.childFragmentManager?.fragments?.get(
+            supportFragmentManager.findFragmentById(R.id.container_booster)?.childFragmentManager?.fragments?.getOrNull(
                 0
-            )?.childFragmentManager?.fragments?.get(1)
+            )?.childFragmentManager?.fragments?.getOrNull(1)
         // Volume keys are consumed even when no VolumeFragment is found, so these keys never
         // change the system volume here.
         return when (keyCode) {

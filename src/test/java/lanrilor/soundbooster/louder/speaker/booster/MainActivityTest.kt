@@ -9,8 +9,11 @@ import android.view.KeyEvent
 import android.widget.SeekBar
 import androidx.fragment.app.Fragment
 import app.effects.EffectState
+import app.prefs.AppPreferences
 import lanrilor.soundbooster.louder.speaker.booster.services.VBForegroundService
 import lanrilor.soundbooster.louder.speaker.booster.ui.equalizer.EqualizerFragment
+import lanrilor.soundbooster.louder.speaker.booster.ui.review.AppReviewDialogFragment
+import lanrilor.soundbooster.louder.speaker.booster.ui.setting.SettingFragment
 import lanrilor.soundbooster.louder.speaker.booster.ui.volume.VolumeFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -22,6 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
@@ -97,5 +101,45 @@ class MainActivityTest {
         assertEquals(300, EffectState.bandLevels[2])
         assertEquals(526.toShort(), EffectState.settings.bassStrength)
         assertEquals(6.toShort(), EffectState.params.reverbPreset)
+    }
+
+    private fun openSettings(activity: MainActivity): SettingFragment {
+        home(activity).requireView().findViewById<android.view.View>(R.id.settingsButton).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        return home(activity) as SettingFragment
+    }
+
+    @Test
+    fun recreatedWithTheReviewPromptOpenShowsSettingsAgain() {
+        val controller = start()
+        openSettings(controller.get()).binding.rateLayout.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        val settings = home(controller.get()) as SettingFragment
+        assertTrue(controller.get().equalizer != null && controller.get().bassBoost != null)
+        // A restored prompt dismisses itself.
+        assertNull(settings.childFragmentManager.findFragmentByTag("AppReviewDialogFragment") as AppReviewDialogFragment?)
+    }
+
+    @Test
+    fun volumeKeysOnSettingsAreConsumedAndLeaveTheVolume() {
+        val activity = start().get()
+        openSettings(activity)
+        val audio = activity.getSystemService(Context.AUDIO_SERVICE) as android.media.AudioManager
+        audio.setStreamVolume(android.media.AudioManager.STREAM_MUSIC, 5, 0)
+        assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN)))
+        assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)))
+        assertEquals(5, audio.getStreamVolume(android.media.AudioManager.STREAM_MUSIC))
+    }
+
+    @Test
+    fun savedLanguageWithARegionGivesLanguageAndCountry() {
+        AppPreferences.getInstance().preferences.edit().putString("app_lang", "sv-se").commit()
+        val activity = start().get()
+        assertEquals(Locale("sv", "SE"), activity.resources.configuration.locales[0])
+        assertEquals(Locale("sv", "SE"), Locale.getDefault())
+        AppPreferences.getInstance().preferences.edit().putString("app_lang", "fr").commit()
+        assertEquals(Locale("fr"), start().get().resources.configuration.locales[0])
     }
 }

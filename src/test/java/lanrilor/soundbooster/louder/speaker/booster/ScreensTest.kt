@@ -168,6 +168,70 @@ class ScreensTest {
     }
 
     @Test
+    fun effectsSwitchTurnsTheFourEffectsOnAndOff() {
+        val switch = equalizer().binding.enableSwitch
+        val effects = listOf(activity.equalizer!!, activity.bassBoost!!, activity.presetReverb!!, activity.virtualizer!!)
+        switch.isChecked = true
+        assertTrue(effects.all { it.enabled })
+        switch.isChecked = false
+        assertTrue(effects.none { it.enabled })
+    }
+
+    @Test
+    fun reverbLevelIsAppliedAsTheKnobsPreset() {
+        val eq = equalizer()
+        eq.binding.enableSwitch.isChecked = true
+        turn(eq.reverbKnob, 10)
+        eq.binding.selectButton.performClick()
+        eq.binding.selectButton.performClick()
+        assertEquals(PresetReverb.PRESET_MEDIUMHALL, activity.presetReverb!!.preset)
+
+        turn(eq.reverbKnob, 16)
+        controller.pause().stop()
+        EffectState.initialized = false // as in a new process
+        val restarted = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        assertEquals(PresetReverb.PRESET_MEDIUMROOM, restarted.presetReverb!!.preset)
+        val restored = (restarted.supportFragmentManager.findFragmentById(R.id.container_booster) as NavHostFragment)
+            .childFragmentManager.fragments[0].childFragmentManager.fragments[0] as EqualizerFragment
+        // Level 5 * 19 / 6 drops the remainder: step 15.
+        assertEquals(15, restored.reverbKnob.progress)
+    }
+
+    @Test
+    fun boostDialSetsTheGainAndStaysOnItsStep() {
+        val dial = volume().binding!!.volBooster
+        volume().audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 12, 0)
+        turn(dial, 6)
+        assertEquals(2400f, activity.loudnessEnhancer!!.targetGain, 0f)
+        assertEquals(6, dial.progress)
+        assertEquals(15, music())
+        turn(dial, 14)
+        assertEquals(5550f, activity.loudnessEnhancer!!.targetGain, 0f)
+        assertEquals(14, dial.progress)
+        volume().audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 12, 0)
+        turn(dial, 1)
+        assertEquals(0f, activity.loudnessEnhancer!!.targetGain, 0f)
+        assertEquals(12, music())
+    }
+
+    @Test
+    fun boostIsKeptForApplyAndAcrossARestart() {
+        idle()
+        levelButton(5).performClick()
+        equalizer().binding.selectButton.performClick()
+        assertEquals(2500f, activity.loudnessEnhancer!!.targetGain, 0f)
+        equalizer().binding.selectButton.performClick()
+        assertEquals(3750f, activity.loudnessEnhancer!!.targetGain, 0f)
+        levelButton(6).performClick()
+        controller.pause().stop()
+        val saved = android.preference.PreferenceManager.getDefaultSharedPreferences(activity).getString("equalizer", null)!!
+        assertTrue(saved, saved.contains("\"loudnessGain\":5625"))
+        EffectState.loudnessGain = 0
+        Robolectric.buildActivity(MainActivity::class.java).create()
+        assertEquals(5625, EffectState.loudnessGain)
+    }
+
+    @Test
     fun youtubeButtonOpensMusicApps() {
         equalizer().requireView().findViewById<android.view.View>(R.id.youtube).performClick()
         idle()
@@ -250,6 +314,18 @@ class ScreensTest {
     }
 
     @Test
+    fun aStarTappedWhileTheStarsAppearKeepsItsRating() {
+        prompt(settings()).binding.e.performClick()
+        idle()
+        val stars = current().childFragmentManager.findFragmentByTag("RateAppDialogFragment") as RateAppDialogFragment
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+        stars.binding.twoStar.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        assertEquals(2, stars.filledStars.count { it.visibility == android.view.View.VISIBLE })
+        assertEquals(2, stars.currentRating)
+    }
+
+    @Test
     fun fiveStarsRequestTheReviewFlowAndARestoredDialogDismissesItself() {
         val settings = settings()
         prompt(settings).binding.e.performClick()
@@ -273,8 +349,6 @@ class ScreensTest {
         assertNull(shadowOf(activity).nextStartedActivity)
         assertNull(settings.childFragmentManager.findFragmentByTag("RateAppDialogFragment"))
 
-
-        // A plain host: MainActivity's restored equalizer needs effects that its onCreate makes later.
         val host = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity::class.java).setup()
         RateAppDialogFragment().show(host.get().supportFragmentManager, "RateAppDialogFragment")
         idle()

@@ -37,7 +37,8 @@ class ShadowPresetReverb : ShortParameterShadow(PresetReverb.PARAM_PRESET)
 
 /**
  * Robolectric's equalizer has a level range of 0..0 and no presets; a device has both. This one
- * answers -1500..1500 mB and two presets, and choosing a preset sets the bands to its levels.
+ * answers -1500..1500 mB, a five-band device's centre frequencies and two presets, and choosing a
+ * preset sets the bands to its levels.
  */
 @Implements(Equalizer::class)
 class ShadowPresetEqualizer : ShadowEqualizer() {
@@ -47,6 +48,8 @@ class ShadowPresetEqualizer : ShadowEqualizer() {
             .apply { values.forEach { putShort(it.toShort()) } }.flip() as ByteBuffer)
         return when (buffer.getInt(0)) {
             Equalizer.PARAM_LEVEL_RANGE -> shorts(-1500, 1500)
+            Equalizer.PARAM_CENTER_FREQ -> Optional.of(ByteBuffer.allocate(4).order(ByteOrder.nativeOrder())
+                .putInt(0, CENTER_FREQUENCIES[buffer.getInt(4)]))
             Equalizer.PARAM_GET_NUM_OF_PRESETS -> shorts(PRESETS.size)
             Equalizer.PARAM_GET_PRESET_NAME -> Optional.of(ByteBuffer.wrap(PRESETS.keys.elementAt(buffer.getInt(4)).toByteArray().copyOf(32)))
             else -> super.getDefaultParameter(parameter)
@@ -68,6 +71,8 @@ class ShadowPresetEqualizer : ShadowEqualizer() {
     }
 
     companion object {
+        /** In milliHertz: 60 Hz, 230 Hz, 910 Hz, 3.6 kHz and 14 kHz. */
+        val CENTER_FREQUENCIES = intArrayOf(60000, 230000, 910000, 3600000, 14000000)
         val PRESETS = linkedMapOf("Rock" to listOf(500, 300, -100, 300, 500), "Jazz" to listOf(400, 200, -200, 200, 500))
     }
 }

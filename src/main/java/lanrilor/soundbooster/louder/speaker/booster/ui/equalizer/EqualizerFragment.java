@@ -57,6 +57,10 @@ public class EqualizerFragment extends Fragment implements ServiceConnection {
     public PresetReverb presetReverb;
     public Virtualizer virtualizer;
     public int reverbLevel = 0;
+    /** The reverb knob's preset for each stored level 0 to 6, as its listener sets them. */
+    public static final short[] REVERB_PRESETS = {PresetReverb.PRESET_NONE, PresetReverb.PRESET_PLATE,
+            PresetReverb.PRESET_LARGEHALL, PresetReverb.PRESET_MEDIUMHALL, PresetReverb.PRESET_SMALLROOM,
+            PresetReverb.PRESET_MEDIUMROOM, PresetReverb.PRESET_LARGEROOM};
 
     public short bandCount;
     public float[] bandLevels;
@@ -125,7 +129,7 @@ public class EqualizerFragment extends Fragment implements ServiceConnection {
         bbTempSetting2.strength = EffectState.settings.bassStrength;
         bassBoost.setProperties(bbTempSetting2);
 
-        presetReverb.setPreset(EffectState.settings.reverbPreset);
+        presetReverb.setPreset(REVERB_PRESETS[EffectState.settings.reverbPreset]);
         presetReverb.setEnabled(EffectState.enabled);
         virtualizer.setEnabled(EffectState.enabled);
         Virtualizer.Settings virtualizerTempSettings = virtualizer.getProperties();
@@ -174,8 +178,8 @@ public class EqualizerFragment extends Fragment implements ServiceConnection {
 
         // Enable/disable switch
         binding.enableSwitch.setChecked(EffectState.enabled);
-        // Keeps EffectState.enabled in step with the switch; the other handlers read it before
-        // touching any effect.
+        // Keeps EffectState.enabled and the four effects in step with the switch; the other handlers
+        // read it before touching any effect.
         binding.enableSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
                 enableControls();
@@ -184,6 +188,10 @@ public class EqualizerFragment extends Fragment implements ServiceConnection {
                 disableControls();
                 EffectState.enabled = false;
             }
+            equalizer.setEnabled(isChecked);
+            bassBoost.setEnabled(isChecked);
+            presetReverb.setEnabled(isChecked);
+            virtualizer.setEnabled(isChecked);
         });
 
         // SELECT BUTTON
@@ -236,9 +244,9 @@ public class EqualizerFragment extends Fragment implements ServiceConnection {
             }
             if (presetReverb != null) {
                 try {
-                    // Maps preset 0 to 6 onto the same 19-step scale, for example preset 3 gives
-                    // 57 / 6 = 9.
-                    reverbLevel = presetReverb.getPreset() * 19 / 6;
+                    // Maps the stored level 0 to 6 onto the same 19-step scale, for example level 3
+                    // gives 57 / 6 = 9.
+                    reverbLevel = EffectState.settings.reverbPreset * 19 / 6;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -297,8 +305,8 @@ public class EqualizerFragment extends Fragment implements ServiceConnection {
                 try {
 
                     if (presetReverb != null) {
-                        // EffectState.settings.reverbPreset stores this 0 to 6 level, not the
-                        // PresetReverb constant passed to setPreset.
+                        // EffectState.settings.reverbPreset stores this 0 to 6 level; REVERB_PRESETS
+                        // turns it back into the PresetReverb constant set here.
                         switch (presetReverbLevel) {
                             case 6 -> {
                                 presetReverb.setPreset(PresetReverb.PRESET_LARGEROOM);

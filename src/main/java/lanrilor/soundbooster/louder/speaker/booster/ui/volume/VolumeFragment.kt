@@ -127,7 +127,9 @@ class VolumeFragment : Fragment() {
                 midVolume -> if (s == 2) adapter.selectItem(2, false)
                 fullVolume -> if (s == 3) adapter.selectItem(3, false)
             }
-            applyProgress(s);
+            // The dial's rest (0 or 1) is no boost; any other step is the boost level that maps
+            // back to that step, rounded up: step 6 gives 132.
+            if (s <= 1) resetLoudness() else applyProgress(100 + (s * 100 + 18) / 19)
         }
     }
 
@@ -195,6 +197,7 @@ class VolumeFragment : Fragment() {
                 // enhancer skips all gain calls.
                 with(activity as MainActivity) {
                     loudnessEnhancer?.setTargetGain(targetGain)
+                    EffectState.loudnessGain = targetGain
                     if (loudnessEnhancer?.enabled == false) {
                         loudnessEnhancer?.setEnabled(true)
                     }
@@ -222,6 +225,7 @@ class VolumeFragment : Fragment() {
         val target = (v - 100) * 75
         with(activity as MainActivity) {
             loudnessEnhancer?.setTargetGain(target)
+            EffectState.loudnessGain = target
             if (loudnessEnhancer?.enabled == false) {
                 loudnessEnhancer?.setEnabled(true)
             }
@@ -235,6 +239,7 @@ class VolumeFragment : Fragment() {
         with(activity as MainActivity) {
             // Gain goes to zero but the enhancer's enabled state is left as it is.
             loudnessEnhancer?.setTargetGain(0)
+            EffectState.loudnessGain = 0
         }
     }
 
