@@ -136,12 +136,13 @@ class MainActivity : AppCompatActivity() {
             equalizer?.enabled = EffectState.enabled
             // Preset index 0 means custom levels from bandLevels, which must hold at least
             // numberOfBands entries; any other index is the spinner position, one past the preset number.
+            // An equalizer that could not be created is skipped.
             if (EffectState.presetIndex == 0) {
-                for (i in 0 until equalizer!!.numberOfBands) {
-                    equalizer!!.setBandLevel(i.toShort(), EffectState.bandLevels[i].toShort())
+                for (i in 0 until (equalizer?.numberOfBands ?: 0)) {
+                    equalizer?.setBandLevel(i.toShort(), EffectState.bandLevels[i].toShort())
                 }
             } else {
-                equalizer!!.usePreset((EffectState.presetIndex - 1).toShort())
+                equalizer?.usePreset((EffectState.presetIndex - 1).toShort())
             }
 
             // loudnessEnhancer
@@ -292,6 +293,16 @@ class MainActivity : AppCompatActivity() {
             val gson = Gson()
             prefs.edit { putString("equalizer", gson.toJson(value)) }
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // A new start creates its own effects, so this activity's are released.
+        equalizer?.release()
+        bassBoost?.release()
+        presetReverb?.release()
+        loudnessEnhancer?.release()
+        virtualizer?.release()
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {

@@ -17,6 +17,7 @@ import lanrilor.soundbooster.louder.speaker.booster.ui.setting.SettingFragment
 import lanrilor.soundbooster.louder.speaker.booster.ui.volume.VolumeFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -114,10 +115,14 @@ class MainActivityTest {
         val controller = start()
         openSettings(controller.get()).binding.rateLayout.performClick()
         shadowOf(Looper.getMainLooper()).idle()
+        val firstEffects = with(controller.get()) { listOf(equalizer!!, bassBoost!!, presetReverb!!, loudnessEnhancer!!, virtualizer!!) }
         controller.recreate()
         shadowOf(Looper.getMainLooper()).idle()
         val settings = home(controller.get()) as SettingFragment
         assertTrue(controller.get().equalizer != null && controller.get().bassBoost != null)
+        // The first activity's five effects are released; the new ones answer.
+        firstEffects.forEach { assertThrows(IllegalStateException::class.java) { it.enabled } }
+        assertEquals(EffectState.enabled, controller.get().equalizer!!.enabled)
         // A restored prompt dismisses itself.
         assertNull(settings.childFragmentManager.findFragmentByTag("AppReviewDialogFragment") as AppReviewDialogFragment?)
     }

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.play.core.review.ReviewManager
 import app.effects.EffectState
+import app.language.LanguageAdapter
 import app.prefs.AppPreferences
 import lanrilor.soundbooster.louder.speaker.booster.customview.AnalogController
 import lanrilor.soundbooster.louder.speaker.booster.ui.dialog.MusicPermissionBSDFragment
@@ -261,6 +262,19 @@ class ScreensTest {
         picker.requireView().findViewById<android.view.View>(R.id.saveLanguage).performClick()
         assertEquals("de", AppPreferences.getInstance().preferences.getString("app_lang", null))
         assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun languagePickerMarksASavedRegionAndListsEachLanguageOnceWhenItsViewIsMadeAgain() {
+        AppPreferences.getInstance().preferences.edit().putString("app_lang", "sv-se").commit()
+        settings().binding.languageLayout.performClick()
+        idle()
+        val picker = current() as LanguageFragment
+        fun adapter() = picker.requireView().findViewById<RecyclerView>(R.id.languageList).adapter as LanguageAdapter
+        assertEquals("Svenska", adapter().languageList[adapter().selectedPosition].countryName)
+        picker.parentFragmentManager.beginTransaction().detach(picker).commitNow()
+        picker.parentFragmentManager.beginTransaction().attach(picker).commitNow()
+        assertEquals(24, adapter().itemCount)
     }
 
     @Test

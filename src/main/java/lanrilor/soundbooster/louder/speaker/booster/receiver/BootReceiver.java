@@ -4,6 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.core.content.ContextCompat;
+
 import lanrilor.soundbooster.louder.speaker.booster.services.VBForegroundService;
 
 /**
@@ -19,7 +21,9 @@ public final class BootReceiver extends BroadcastReceiver {
             // This action must match the start action checked in onStartCommand, or the service
             // starts without posting its notification.
             serviceIntent.setAction("lanrilor.sound.louder.speaker.booster.action.startforeground");
-            context.startService(serviceIntent);
+            // From Android 8 a receiver may not start a background service; a foreground start is
+            // allowed, and the start action calls startForeground.
+            ContextCompat.startForegroundService(context, serviceIntent);
         }
     }
 }

@@ -88,7 +88,8 @@ public final class VBForegroundService extends Service {
                 // instead of adding another.
                 startForeground(101, notification);
             } else {
-                startService(toMain);
+                // Older versions need no channel; the same call makes the service foreground.
+                startForeground(101, notification);
             }
             Log.i("WOW", "BUILDED NOTIFICATION ");
         } else if ("lanrilor.sound.louder.speaker.booster.action.stopforeground".equals(intent.getAction())) {

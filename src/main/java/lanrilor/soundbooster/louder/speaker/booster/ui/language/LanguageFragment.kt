@@ -79,6 +79,8 @@ class LanguageFragment : Fragment() {
         // Returns the insets unchanged, so no padding is applied here.
         ViewCompat.setOnApplyWindowInsetsListener(view) { _, insets -> insets }
 
+        // The fragment outlives its view, so a re-created view starts the list anew.
+        languages.clear()
         languages.add(Language("English", "en"))
         languages.add(Language("Dansk", "da-dk"))
         languages.add(Language("Deutsch", "de"))

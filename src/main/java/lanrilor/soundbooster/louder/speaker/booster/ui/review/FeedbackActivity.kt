@@ -119,7 +119,8 @@ class FeedbackActivity : AppCompatActivity() {
         ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.feedbackRootView)) { v, insets -> insets }
 
         feedBackTags = arrayListOf()
-        imageUris = arrayListOf()
+        // Images picked before a re-create (a rotation, for example) are kept.
+        imageUris = savedInstanceState?.getParcelableArrayList("imageUris") ?: arrayListOf()
         // The callback gets the tapped index. Removing it and refreshing everything keeps adapter
         // positions aligned with imageUris.
         photoAdapter = PhotoAdapter(imageUris, ImagePickerLambda(this)) {
@@ -162,6 +163,11 @@ class FeedbackActivity : AppCompatActivity() {
             if (checked) feedBackTags.add("Khác")
             else feedBackTags.remove("Khác")
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelableArrayList("imageUris", imageUris)
     }
 
     fun sendFeedback() {
@@ -214,10 +220,9 @@ class FeedbackActivity : AppCompatActivity() {
 
         // date time
         val simpleDateFormat =
-            SimpleDateFormat("HH:mm", Locale.getDefault())
-        // Formats the current UTC clock time rather than an offset. At 14:05 UTC the text reads
-        // "GMT +14:05".
-        simpleDateFormat.timeZone = TimeZone.getTimeZone("GMT")
+            SimpleDateFormat("Z", Locale.getDefault())
+        // The device time zone's offset from GMT: seven hours east is sent as "GMT +0700".
+        simpleDateFormat.timeZone = TimeZone.getDefault()
         val gmt = simpleDateFormat.format(Date())
 
         val screenSize = "Screen $width" + "x" + height
@@ -226,11 +231,11 @@ class FeedbackActivity : AppCompatActivity() {
         // System Info
         val systemInfo =
             "System Info (App v $appVersionName , Model $model, OS $osVersion, $screenSize, " +
-                "$displayDensity, $ram, $language, GMT +$gmt"
+                "$displayDensity, $ram, $language, GMT $gmt"
 
         // ACTION_SEND_MULTIPLE lets EXTRA_STREAM carry a list of URIs.
         val intent = Intent(Intent.ACTION_SEND_MULTIPLE).apply {
-            type = "plain/text"
+            type = "text/plain"
             putExtra(Intent.EXTRA_EMAIL, arrayOf("contact@mail.example"))
             putExtra(
                 Intent.EXTRA_SUBJECT,
