@@ -51,7 +51,7 @@ internal class VolumeLambda(
                     context.getString(R.string.button_open_settings),
                     context.getString(R.string.button_continue_detect)
                 )
-                newInstance.callback = androidx.constraintlayout.core.state.a_2(fragment, 22)
+                newInstance.callback = androidx.constraintlayout.core.state.PermissionResultCallback(fragment, 22)
                 // The dialog is shown through the fragment's child manager, so it belongs to that
                 // fragment.
                 newInstance.show(fragment.childFragmentManager, "ConfirmationDialogFragment")

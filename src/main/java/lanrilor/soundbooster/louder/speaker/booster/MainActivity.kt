@@ -18,7 +18,7 @@ import android.util.Log
 import android.view.KeyEvent
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
-import androidx.constraintlayout.core.state.a_2
+import androidx.constraintlayout.core.state.PermissionResultCallback
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.core.content.edit
@@ -45,7 +45,7 @@ class MainActivity : AppCompatActivity() {
 
     // Requests the notification permission
     private val permissionLauncher =
-        registerForActivityResult(ActivityResultContracts.RequestPermission(), a_2(this, 21))
+        registerForActivityResult(ActivityResultContracts.RequestPermission(), PermissionResultCallback(this, 21))
 
     @JvmField var equalizer: Equalizer? = null
     @JvmField var bassBoost: BassBoost? = null

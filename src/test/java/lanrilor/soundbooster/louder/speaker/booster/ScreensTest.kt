@@ -285,7 +285,7 @@ class ScreensTest {
         settings.binding.rateLayout.performClick()
         idle()
         val prompt = settings.childFragmentManager.findFragmentByTag("AppReviewDialogFragment") as AppReviewDialogFragment
-        prompt.binding.e.performClick()
+        prompt.binding.likeButton.performClick()
         idle()
         val stars = settings.childFragmentManager.findFragmentByTag("RateAppDialogFragment") as RateAppDialogFragment
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
@@ -312,15 +312,15 @@ class ScreensTest {
     @Test
     fun reviewPromptDislikeOpensFeedbackAndTheCloseButtonsDismiss() {
         val settings = settings()
-        prompt(settings).binding.d_2.performClick()
+        prompt(settings).binding.dislikeButton.performClick()
         idle()
         assertEquals(FeedbackActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         assertNull(settings.childFragmentManager.findFragmentByTag("AppReviewDialogFragment"))
-        prompt(settings).binding.c_2.performClick()
+        prompt(settings).binding.closeButton.performClick()
         idle()
         assertNull(settings.childFragmentManager.findFragmentByTag("AppReviewDialogFragment"))
         assertNull(settings.childFragmentManager.findFragmentByTag("RateAppDialogFragment"))
-        prompt(settings).binding.e.performClick()
+        prompt(settings).binding.likeButton.performClick()
         idle()
         (settings.childFragmentManager.findFragmentByTag("RateAppDialogFragment") as RateAppDialogFragment).binding.closeButton.performClick()
         idle()
@@ -329,7 +329,7 @@ class ScreensTest {
 
     @Test
     fun aStarTappedWhileTheStarsAppearKeepsItsRating() {
-        prompt(settings()).binding.e.performClick()
+        prompt(settings()).binding.likeButton.performClick()
         idle()
         val stars = current().childFragmentManager.findFragmentByTag("RateAppDialogFragment") as RateAppDialogFragment
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
@@ -342,7 +342,7 @@ class ScreensTest {
     @Test
     fun fiveStarsRequestTheReviewFlowAndARestoredDialogDismissesItself() {
         val settings = settings()
-        prompt(settings).binding.e.performClick()
+        prompt(settings).binding.likeButton.performClick()
         idle()
         val stars = settings.childFragmentManager.findFragmentByTag("RateAppDialogFragment") as RateAppDialogFragment
         assertEquals(1, stars.filledStars.count { it.visibility == android.view.View.VISIBLE })

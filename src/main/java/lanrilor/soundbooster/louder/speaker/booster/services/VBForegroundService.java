@@ -12,7 +12,7 @@ import android.util.Log;
 
 import androidx.core.app.NotificationCompat;
 
-import com.google.android.material.textfield.f_2;
+import com.google.android.material.textfield.NotificationChannels;
 
 import companions.VBForegroundServiceCompanion;
 
@@ -47,9 +47,9 @@ public final class VBForegroundService extends Service {
         // Notification channels exist only from API 26, so older versions skip creating one.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Channel creation goes through outlined platform helpers
-            f_2.m();
-            NotificationChannel channel = f_2.d(channelId);
-            f_2.n(channel);
+            NotificationChannels.logChannelCreation();
+            NotificationChannel channel = NotificationChannels.createServiceChannel(channelId);
+            NotificationChannels.describeServiceChannel(channel);
             getSystemService(NotificationManager.class).createNotificationChannel(channel);
         }
     }

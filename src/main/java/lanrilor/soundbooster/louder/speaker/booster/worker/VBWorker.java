@@ -16,7 +16,7 @@ import androidx.work.ForegroundInfo;
 import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
 
-import com.google.android.material.textfield.f_2;
+import com.google.android.material.textfield.NotificationChannels;
 
 import lanrilor.soundbooster.louder.speaker.booster.services.VBForegroundService;
 
@@ -44,8 +44,8 @@ public final class VBWorker extends CoroutineWorker {
       intent.putExtra("package_name", packageName);
       intent.setAction("start_with_audio_session");
       // API 26 and above take a separate start path. Older releases use plain startService.
-      if (Build.VERSION.SDK_INT >= 26) {
-         f_2.p(getApplicationContext(), intent);
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+         NotificationChannels.startForegroundService(getApplicationContext(), intent);
       } else {
          getApplicationContext().startService(intent);
       }
@@ -92,10 +92,10 @@ public final class VBWorker extends CoroutineWorker {
 
    @Override
    public final Object getForegroundInfo(Continuation continuation) {
-      if (Build.VERSION.SDK_INT >= 26) {
-         f_2.m();
-         NotificationChannel channel = f_2.c();
-         f_2.u(channel);
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+         NotificationChannels.logChannelCreation();
+         NotificationChannel channel = NotificationChannels.createSessionChannel();
+         NotificationChannels.describeSessionChannel(channel);
          // Creating an existing channel again does not duplicate it, so this can run on every
          // call.
          NotificationManager notificationManager = getApplicationContext().getSystemService(NotificationManager.class);

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.navigation.b_2;
+import androidx.navigation.PermissionAllowClickListener;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
@@ -115,7 +115,7 @@ public final class PermissionDialogFragment extends BottomSheetDialogFragment {
         if (isAllowButtonShown) {
             allowBtn.setVisibility(View.VISIBLE);
             allowBtn.setText((String) allowText.getValue());
-            allowBtn.setOnClickListener(new b_2(this, 5));
+            allowBtn.setOnClickListener(new PermissionAllowClickListener(this, 5));
         } else {
             // GONE rather than INVISIBLE, so the hidden button takes no layout space.
             allowBtn.setVisibility(View.GONE);

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBindings;
 
-import com.google.android.material.datepicker.d;
+import com.google.android.material.datepicker.DialogAppReviewBinding;
 
 import app.feedback.ReviewClickListener;
 import app.feedback.ReviewDialogCompanion;
@@ -23,7 +23,7 @@ import app.feedback.ReviewDialogCompanion;
  * created.
  */
 public final class AppReviewDialogFragment extends FullScreenDialogFragment {
-    public d binding;
+    public DialogAppReviewBinding binding;
 
     public static final int initialPosition = 0;
 
@@ -58,7 +58,7 @@ public final class AppReviewDialogFragment extends FullScreenDialogFragment {
                                 // The inflated root is passed twice and cast each time. The layout
                                 // root must therefore be a FrameLayout, or this throws
                                 // ClassCastException.
-                                d binding2 = new d(
+                                DialogAppReviewBinding binding2 = new DialogAppReviewBinding(
                                         (FrameLayout) inflate,
                                         (FrameLayout) inflate,
                                         imageView,
@@ -88,15 +88,15 @@ public final class AppReviewDialogFragment extends FullScreenDialogFragment {
         // A restored instance, for example after a configuration change, is dismissed instead of
         // rewired. Listeners are attached only on first creation.
         if (savedInstanceState == null) {
-            d binding2 = binding;
+            DialogAppReviewBinding binding2 = binding;
             Intrinsics.checkNotNull(binding2); // Ensures binding is initialized before use
-            ((FrameLayout) binding2.e).setOnClickListener(new ReviewClickListener(this, 0));
+            binding2.likeButton.setOnClickListener(new ReviewClickListener(this, 0));
             binding2 = binding;
             Intrinsics.checkNotNull(binding2);
-            ((FrameLayout) binding2.d_2).setOnClickListener(new ReviewClickListener(this, 1));
+            binding2.dislikeButton.setOnClickListener(new ReviewClickListener(this, 1));
             binding2 = binding;
             Intrinsics.checkNotNull(binding2);
-            ((ImageView) binding2.c_2).setOnClickListener(new ReviewClickListener(this, 2));
+            binding2.closeButton.setOnClickListener(new ReviewClickListener(this, 2));
         } else {
             dismiss();
         }

@@ -16,7 +16,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
-import androidx.constraintlayout.motion.widget.a_2;
+import androidx.constraintlayout.motion.widget.StarRevealRunnable;
 import androidx.viewbinding.ViewBindings;
 
 import java.util.List;
@@ -239,7 +239,7 @@ public final class RateAppDialogFragment extends FullScreenDialogFragment {
 
                 // The delay grows with the list index. For five stars the posts run at 0, 200,
                 // 400, 600 and 800 ms.
-                star.postDelayed(new a_2(17, this, star), i * 200L);
+                star.postDelayed(new StarRevealRunnable(17, this, star), i * 200L);
                 i++;
             }
 
@@ -261,7 +261,7 @@ public final class RateAppDialogFragment extends FullScreenDialogFragment {
                 // own index from 0 to 4. Later increments do not change it.
                 final int index2 = i2;
                 final AppCompatImageView stars = (AppCompatImageView) obj2;
-                stars.setOnClickListener(new androidx.navigation.c(index2, 2, this));
+                stars.setOnClickListener(new androidx.navigation.EmptyStarClickListener(index2, 2, this));
                 i2 = i3;
             }
 

@@ -14,7 +14,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.constraintlayout.core.state.b_2;
+import androidx.constraintlayout.core.state.SystemBarsPaddingListener;
 import androidx.core.view.ViewCompat;
 import androidx.fragment.app.Fragment;
 import androidx.viewbinding.ViewBindings;
@@ -157,7 +157,7 @@ public final class SettingFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         SettingBinding insets = this.binding;
         Intrinsics.checkNotNull(insets);
-        b_2 listener = new b_2(3);
+        SystemBarsPaddingListener listener = new SystemBarsPaddingListener(3);
 
         ViewCompat.setOnApplyWindowInsetsListener(insets.scrollView, listener);
         // The review manager is stored before any click listener is attached.

@@ -8,12 +8,12 @@ import lanrilor.soundbooster.louder.speaker.booster.ui.review.RateAppDialogFragm
  * The app's posted view work, told apart by the case number. 17: the star dialog reveals one filled
  * star, unless a rating has been chosen since.
  */
-public final class a_2 implements Runnable {
+public final class StarRevealRunnable implements Runnable {
     private final int which;
     private final Object owner;
     private final View view;
 
-    public a_2(int which, Object owner, View view) {
+    public StarRevealRunnable(int which, Object owner, View view) {
         this.which = which;
         this.owner = owner;
         this.view = view;

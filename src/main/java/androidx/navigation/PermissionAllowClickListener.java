@@ -7,11 +7,11 @@ import dialogs.PermissionDialogCallback;
 import lanrilor.soundbooster.louder.speaker.booster.ui.dialog.PermissionDialogFragment;
 
 /** The app's click listeners, told apart by the case number. 5: the permission sheet's allow button. */
-public final class b_2 implements View.OnClickListener {
+public final class PermissionAllowClickListener implements View.OnClickListener {
     private final Object owner;
     private final int which;
 
-    public b_2(Object owner, int which) {
+    public PermissionAllowClickListener(Object owner, int which) {
         this.owner = owner;
         this.which = which;
     }

@@ -7,10 +7,10 @@ import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 
 /** The app's window-insets listeners, told apart by the case number. 3: Settings pads its scroll view by the system bars. */
-public final class b_2 implements OnApplyWindowInsetsListener {
+public final class SystemBarsPaddingListener implements OnApplyWindowInsetsListener {
     private final int which;
 
-    public b_2(int which) {
+    public SystemBarsPaddingListener(int which) {
         this.which = which;
     }
 

@@ -11,12 +11,12 @@ import lanrilor.soundbooster.louder.speaker.booster.ui.review.RateAppDialogFragm
  * The app's indexed click listeners, told apart by the case number. 2: a tap on the star dialog's
  * empty star {@code index} rates index + 1 and shows the filled stars up to it with the result.
  */
-public final class c implements View.OnClickListener {
+public final class EmptyStarClickListener implements View.OnClickListener {
     private final int index;
     private final int which;
     private final Object owner;
 
-    public c(int index, int which, Object owner) {
+    public EmptyStarClickListener(int index, int which, Object owner) {
         this.index = index;
         this.which = which;
         this.owner = owner;

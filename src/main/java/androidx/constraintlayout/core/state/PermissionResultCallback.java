@@ -14,11 +14,11 @@ import lanrilor.soundbooster.louder.speaker.booster.ui.volume.VolumeFragment;
  * The app's result callbacks, told apart by the case number: 21 is MainActivity's notification
  * permission result, 22 the volume screen's audio-effects dialog result.
  */
-public final class a_2 implements ActivityResultCallback<Boolean>, PermissionDialogCallback {
+public final class PermissionResultCallback implements ActivityResultCallback<Boolean>, PermissionDialogCallback {
     private final Object owner;
     private final int which;
 
-    public a_2(Object owner, int which) {
+    public PermissionResultCallback(Object owner, int which) {
         this.owner = owner;
         this.which = which;
     }
