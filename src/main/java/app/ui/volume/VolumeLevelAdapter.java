@@ -102,10 +102,10 @@ public final class VolumeLevelAdapter extends RecyclerView.Adapter{
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_volume, viewGroup, false);
         // both child views must be present; the first missing one is reported
-        int missingId = 2131296879;
+        int missingId = R.id.volumeItemSpace;
         // missingId is advanced before each lookup, so the exception names the first child that is
         // absent.
-        if (ViewBindings.findChildViewById(view, 2131296879) != null) {
+        if (ViewBindings.findChildViewById(view, R.id.volumeItemSpace) != null) {
             missingId = R.id.volBtn;
             AppCompatButton appCompatButton = (AppCompatButton) ViewBindings.findChildViewById(view, R.id.volBtn);
             if (appCompatButton != null) {

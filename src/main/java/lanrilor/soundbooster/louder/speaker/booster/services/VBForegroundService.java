@@ -17,6 +17,7 @@ import com.google.android.material.textfield.NotificationChannels;
 import companions.VBForegroundServiceCompanion;
 
 import lanrilor.soundbooster.louder.speaker.booster.MainActivity;
+import lanrilor.soundbooster.louder.speaker.booster.R;
 
 public final class VBForegroundService extends Service {
     public static final String TAG;
@@ -74,7 +75,7 @@ public final class VBForegroundService extends Service {
             );
 
             Notification notification = new NotificationCompat.Builder(this, channelId)
-                    .setSmallIcon(2131165376) // Set app icon
+                    .setSmallIcon(R.drawable.ic_notification) // Set app icon
                     .setContentTitle("VB - Sound Booster") // Set notification title
                     .setContentText("VB-Sound Booster is Running") // Set notification text
                     .setContentIntent(pendingIntent) // Set notification on click

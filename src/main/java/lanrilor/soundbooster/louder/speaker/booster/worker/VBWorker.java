@@ -18,6 +18,7 @@ import androidx.work.WorkerParameters;
 
 import com.google.android.material.textfield.NotificationChannels;
 
+import lanrilor.soundbooster.louder.speaker.booster.R;
 import lanrilor.soundbooster.louder.speaker.booster.services.VBForegroundService;
 
 import app.support.SupportHolder;
@@ -107,7 +108,7 @@ public final class VBWorker extends CoroutineWorker {
       // under id 102, can appear.
       Notification notification = new NotificationCompat.Builder(getApplicationContext(), "session_id_notification")
               .setContentTitle("Session Active").setContentText("Processing your music session.")
-              .setSmallIcon(2131165376).build();
+              .setSmallIcon(R.drawable.ic_notification).build();
       return new ForegroundInfo(102, notification);
    }
 }

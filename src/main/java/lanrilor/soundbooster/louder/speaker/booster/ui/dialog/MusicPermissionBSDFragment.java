@@ -4,8 +4,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
@@ -13,6 +11,8 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import dialogs.MusicPermissionBSDCompanion;
+
+import lanrilor.soundbooster.louder.speaker.booster.R;
 
 /**
  * Bottom sheet that inflates the permission layout and checks its child views, but keeps no
@@ -26,22 +26,22 @@ public final class MusicPermissionBSDFragment extends BottomSheetDialogFragment 
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2131492915, container, false);
+        View view = inflater.inflate(R.layout.fragment_music_permission_bsd, container, false);
         // Verify the required child views exist, as a generated binding would
-        int id = 2131296341;
-        if ((TextView) ViewBindings.findChildViewById(view, 2131296341) != null) {
+        int id = R.id.allowBtn;
+        if (ViewBindings.findChildViewById(view, R.id.allowBtn) != null) {
             // The cast requires the layout root to be a ConstraintLayout. Any other root type
             // throws ClassCastException.
             ConstraintLayout root = (ConstraintLayout) view;
-            id = 2131296629;
-            if ((ImageView) ViewBindings.findChildViewById(view, 2131296629) != null) {
-                id = 2131296800;
-                if ((TextView) ViewBindings.findChildViewById(view, 2131296800) != null) {
-                    id = 2131296850;
-                    if ((TextView) ViewBindings.findChildViewById(view, 2131296850) != null) {
-                        id = 2131296857;
+            id = R.id.icon;
+            if (ViewBindings.findChildViewById(view, R.id.icon) != null) {
+                id = R.id.subTitleTv;
+                if (ViewBindings.findChildViewById(view, R.id.subTitleTv) != null) {
+                    id = R.id.titleTv;
+                    if (ViewBindings.findChildViewById(view, R.id.titleTv) != null) {
+                        id = R.id.topLine;
                         // This last view is checked only for presence, so any view type passes.
-                        if (ViewBindings.findChildViewById(view, 2131296857) != null) {
+                        if (ViewBindings.findChildViewById(view, R.id.topLine) != null) {
                             return root;
                         }
                     }
@@ -56,7 +56,7 @@ public final class MusicPermissionBSDFragment extends BottomSheetDialogFragment 
 
     @Override
     public final int getTheme() {
-        return 2132017443;
+        return R.style.BottomSheetDialogTheme;
     }
 
     @Override

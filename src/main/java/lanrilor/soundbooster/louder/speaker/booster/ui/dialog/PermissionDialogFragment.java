@@ -23,6 +23,8 @@ import dialogs.PermissionDialogCallback;
 import dialogs.PermissionDialogCompanion;
 import dialogs.PermissionDialogSupplier;
 
+import lanrilor.soundbooster.louder.speaker.booster.R;
+
 /**
  * Bottom sheet showing an icon, a title, an optional subtitle and an optional allow button, each
  * taken from a lazy property.
@@ -58,23 +60,23 @@ public final class PermissionDialogFragment extends BottomSheetDialogFragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2131492917, container, false);
+        View view = inflater.inflate(R.layout.fragment_permission_dialog, container, false);
         // Look up the required child views, reporting the first missing one
-        int id = 2131296341;
-        TextView allowBtn = (TextView) ViewBindings.findChildViewById(view, 2131296341);
+        int id = R.id.allowBtn;
+        TextView allowBtn = ViewBindings.findChildViewById(view, R.id.allowBtn);
         if (allowBtn != null) {
             ConstraintLayout root = (ConstraintLayout) view;
-            id = 2131296629;
-            ImageView icon = (ImageView) ViewBindings.findChildViewById(view, 2131296629);
+            id = R.id.icon;
+            ImageView icon = ViewBindings.findChildViewById(view, R.id.icon);
             if (icon != null) {
-                id = 2131296800;
-                TextView subTitleTv = (TextView) ViewBindings.findChildViewById(view, 2131296800);
+                id = R.id.subTitleTv;
+                TextView subTitleTv = ViewBindings.findChildViewById(view, R.id.subTitleTv);
                 if (subTitleTv != null) {
-                    id = 2131296850;
-                    TextView titleTv = (TextView) ViewBindings.findChildViewById(view, 2131296850);
+                    id = R.id.titleTv;
+                    TextView titleTv = ViewBindings.findChildViewById(view, R.id.titleTv);
                     if (titleTv != null) {
-                        id = 2131296857;
-                        View topLine = ViewBindings.findChildViewById(view, 2131296857);
+                        id = R.id.topLine;
+                        View topLine = ViewBindings.findChildViewById(view, R.id.topLine);
                         if (topLine != null) {
                             // The binding lives in a field until onDestroyView clears it. Views
                             // must not be reached through it after that.
@@ -91,7 +93,7 @@ public final class PermissionDialogFragment extends BottomSheetDialogFragment {
 
     @Override
     public final int getTheme() {
-        return 2132017443;
+        return R.style.BottomSheetDialogTheme;
     }
 
     @Override

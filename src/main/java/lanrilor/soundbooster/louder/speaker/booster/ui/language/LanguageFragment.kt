@@ -23,6 +23,7 @@ import app.locale.LanguageCodes
 
 import java.util.Locale
 
+import lanrilor.soundbooster.louder.speaker.booster.R
 import lanrilor.soundbooster.louder.speaker.booster.VBoosterApp
 
 /**
@@ -49,14 +50,14 @@ class LanguageFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Each required child is looked up in turn. `id` holds the last one tried, so the
         // exception can name the missing view.
-        val view = inflater.inflate(2131492913, container, false)
-        var id = 2131296549
+        val view = inflater.inflate(R.layout.fragment_language, container, false)
+        var id = R.id.languageList
         val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, id)
         if (recyclerView != null) {
-            id = 2131296745
+            id = R.id.saveLanguage
             val imageView = ViewBindings.findChildViewById<ImageView>(view, id)
             if (imageView != null) {
-                id = 2131296850
+                id = R.id.titleTv
                 val textView = ViewBindings.findChildViewById<TextView>(view, id)
                 if (textView != null) {
                     val layout = view as ConstraintLayout

@@ -19,6 +19,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.viewbinding.ViewBindings
+import lanrilor.soundbooster.louder.speaker.booster.R
 
 /**
  * Inflates the player layout and logs which activities can view audio. No view references are
@@ -34,35 +35,35 @@ class MusicPlayerFragment : Fragment() {
      * discarded and only the root is returned.
      */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val view = inflater.inflate(2131492916, container, false)
+        val view = inflater.inflate(R.layout.fragment_music_player, container, false)
         // `id` is set before each lookup, so after a failure it names the first missing child.
-        var id = 2131296352
+        var id = R.id.musicTitle
         if (ViewBindings.findChildViewById<AppCompatTextView>(view, id) != null) {
-            id = 2131296381
+            id = R.id.musicCard
             if (ViewBindings.findChildViewById<CardView>(view, id) != null) {
-                id = 2131296418
+                id = R.id.musicDivider
                 if (ViewBindings.findChildViewById<View>(view, id) != null) {
-                    id = 2131296531
+                    id = R.id.musicIconPlayer
                     if (ViewBindings.findChildViewById<AppCompatImageView>(view, id) != null) {
-                        id = 2131296541
+                        id = R.id.musicIcon1
                         if (ViewBindings.findChildViewById<AppCompatImageView>(view, id) != null) {
-                            id = 2131296542
+                            id = R.id.musicIcon2
                             if (ViewBindings.findChildViewById<AppCompatImageView>(view, id) != null) {
-                                id = 2131296543
+                                id = R.id.musicIcon3
                                 if (ViewBindings.findChildViewById<AppCompatImageView>(view, id) != null) {
-                                    id = 2131296561
+                                    id = R.id.musicAppsLayout
                                     if (ViewBindings.findChildViewById<LinearLayout>(view, id) != null) {
-                                        id = 2131296688
+                                        id = R.id.musicOpenIcon
                                         if (ViewBindings.findChildViewById<AppCompatImageView>(view, id) != null) {
-                                            id = 2131296689
+                                            id = R.id.musicLine
                                             if (ViewBindings.findChildViewById<View>(view, id) != null) {
-                                                id = 2131296712
+                                                id = R.id.musicPlayIcon
                                                 if (ViewBindings.findChildViewById<AppCompatImageView>(view, id) != null) {
-                                                    id = 2131296772
+                                                    id = R.id.musicHint
                                                     if (ViewBindings.findChildViewById<AppCompatTextView>(view, id) != null) {
-                                                        id = 2131296774
+                                                        id = R.id.musicSpaceTop
                                                         if (ViewBindings.findChildViewById<Space>(view, id) != null) {
-                                                            id = 2131296775
+                                                            id = R.id.musicSpaceBottom
                                                             if (ViewBindings.findChildViewById<Space>(view, id) != null) {
                                                                 val layout = view as ConstraintLayout
                                                                 return layout

@@ -18,6 +18,8 @@ import com.google.android.material.datepicker.DialogAppReviewBinding;
 import app.feedback.ReviewClickListener;
 import app.feedback.ReviewDialogCompanion;
 
+import lanrilor.soundbooster.louder.speaker.booster.R;
+
 /**
  * Full-screen review dialog. Its three click targets are wired only when the fragment is first
  * created.
@@ -36,24 +38,24 @@ public final class AppReviewDialogFragment extends FullScreenDialogFragment {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         // Each required child is looked up in turn. i always holds the ID being checked, so the
         // exception below names the first view that is missing.
-        View inflate = inflater.inflate(2131492911, container, false);
-        int i = 2131296420;
-        ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, 2131296420);
+        View inflate = inflater.inflate(R.layout.dialog_app_review, container, false);
+        int i = R.id.closeButton;
+        ImageView imageView = ViewBindings.findChildViewById(inflate, R.id.closeButton);
         if (imageView != null) {
-            i = 2131296446;
-            FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(inflate, 2131296446);
+            i = R.id.dislikeButton;
+            FrameLayout frameLayout = ViewBindings.findChildViewById(inflate, R.id.dislikeButton);
             if (frameLayout != null) {
-                i = 2131296512;
-                FrameLayout frameLayout2 = (FrameLayout) ViewBindings.findChildViewById(inflate, 2131296512);
+                i = R.id.likeButton;
+                FrameLayout frameLayout2 = ViewBindings.findChildViewById(inflate, R.id.likeButton);
                 if (frameLayout2 != null) {
-                    i = 2131296594;
-                    ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(inflate, 2131296594);
+                    i = R.id.reviewImage;
+                    ImageView imageView2 = ViewBindings.findChildViewById(inflate, R.id.reviewImage);
                     if (imageView2 != null) {
-                        i = 2131296707;
-                        CardView cardView = (CardView) ViewBindings.findChildViewById(inflate, 2131296707);
+                        i = R.id.reviewCard;
+                        CardView cardView = ViewBindings.findChildViewById(inflate, R.id.reviewCard);
                         if (cardView != null) {
-                            i = 2131296850;
-                            AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(inflate, 2131296850);
+                            i = R.id.titleTv;
+                            AppCompatTextView appCompatTextView = ViewBindings.findChildViewById(inflate, R.id.titleTv);
                             if (appCompatTextView != null) {
                                 // The inflated root is passed twice and cast each time. The layout
                                 // root must therefore be a FrameLayout, or this throws

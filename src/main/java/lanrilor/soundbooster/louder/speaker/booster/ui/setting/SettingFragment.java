@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
@@ -32,6 +31,7 @@ import app.stub.SettingClickListener;
 import app.stub.StubHolder;
 
 import lanrilor.soundbooster.louder.speaker.booster.VBoosterApp;
+import lanrilor.soundbooster.louder.speaker.booster.R;
 
 /**
  * Settings screen. The view binding exists only between onCreateView and onDestroyView, and every
@@ -55,51 +55,51 @@ public final class SettingFragment extends Fragment {
             Bundle savedInstanceState
     ){
 
-        View root = inflater.inflate(2131492919, container, false);
+        View root = inflater.inflate(R.layout.fragment_setting, container, false);
         // Every required child is looked up in turn; the id of the first missing one is reported.
-        int missingId = 2131296359;
-        ImageView backButton = ViewBindings.findChildViewById(root, 2131296359);
+        int missingId = R.id.backButton;
+        ImageView backButton = ViewBindings.findChildViewById(root, R.id.backButton);
         if (backButton != null) {
-            missingId = 2131296404;
+            missingId = R.id.cardGeneral;
             // Views that are only checked for presence are not kept in the binding, yet if one is
             // absent, inflation still aborts.
-            if (ViewBindings.findChildViewById(root, 2131296404) != null) {
-                missingId = 2131296405;
-                if (ViewBindings.findChildViewById(root, 2131296405) != null) {
-                    missingId = 2131296480;
-                    LinearLayout feedbackLayout = ViewBindings.findChildViewById(root, 2131296480);
+            if (ViewBindings.findChildViewById(root, R.id.cardGeneral) != null) {
+                missingId = R.id.cardSupport;
+                if (ViewBindings.findChildViewById(root, R.id.cardSupport) != null) {
+                    missingId = R.id.feedbackLayout;
+                    LinearLayout feedbackLayout = ViewBindings.findChildViewById(root, R.id.feedbackLayout);
                     if (feedbackLayout != null) {
-                        missingId = 2131296536;
-                        if (ViewBindings.findChildViewById(root, 2131296536) != null) {
-                            missingId = 2131296548;
-                            LinearLayout languageLayout = ViewBindings.findChildViewById(root, 2131296548);
+                        missingId = R.id.generalTitle;
+                        if (ViewBindings.findChildViewById(root, R.id.generalTitle) != null) {
+                            missingId = R.id.languageLayout;
+                            LinearLayout languageLayout = ViewBindings.findChildViewById(root, R.id.languageLayout);
                             if (languageLayout != null) {
-                                missingId = 2131296551;
-                                TextView languageText = ViewBindings.findChildViewById(root, 2131296551);
+                                missingId = R.id.languageText;
+                                TextView languageText = ViewBindings.findChildViewById(root, R.id.languageText);
                                 if (languageText != null) {
-                                    missingId = 2131296630;
-                                    if (ViewBindings.findChildViewById(root, 2131296630) != null) {
-                                        missingId = 2131296693;
-                                        LinearLayout privacyLayout = ViewBindings.findChildViewById(root, 2131296693);
+                                    missingId = R.id.languageIcon;
+                                    if (ViewBindings.findChildViewById(root, R.id.languageIcon) != null) {
+                                        missingId = R.id.privacyLayout;
+                                        LinearLayout privacyLayout = ViewBindings.findChildViewById(root, R.id.privacyLayout);
                                         if (privacyLayout != null) {
-                                            missingId = 2131296701;
-                                            LinearLayout rateLayout = ViewBindings.findChildViewById(root, 2131296701);
+                                            missingId = R.id.rateLayout;
+                                            LinearLayout rateLayout = ViewBindings.findChildViewById(root, R.id.rateLayout);
                                             if (rateLayout != null) {
                                                 // The layout root must itself be a ScrollView. Any
                                                 // other root type fails here with a
                                                 // ClassCastException, after the earlier lookups have
                                                 // passed.
                                                 ScrollView scrollView = (ScrollView) root;
-                                                missingId = 2131296751;
-                                                if (ViewBindings.findChildViewById(root, 2131296751) != null) {
-                                                    missingId = 2131296806;
-                                                    if (ViewBindings.findChildViewById(root, 2131296806) != null) {
-                                                        missingId = 2131296808;
-                                                        if (ViewBindings.findChildViewById(root, 2131296808) != null) {
-                                                            missingId = 2131296854;
-                                                            if (ViewBindings.findChildViewById(root, 2131296854) != null) {
-                                                                missingId = 2131296878;
-                                                                if (ViewBindings.findChildViewById(root, 2131296878) != null) {
+                                                missingId = R.id.rateIcon;
+                                                if (ViewBindings.findChildViewById(root, R.id.rateIcon) != null) {
+                                                    missingId = R.id.feedbackIcon;
+                                                    if (ViewBindings.findChildViewById(root, R.id.feedbackIcon) != null) {
+                                                        missingId = R.id.privacyIcon;
+                                                        if (ViewBindings.findChildViewById(root, R.id.privacyIcon) != null) {
+                                                            missingId = R.id.supportTitle;
+                                                            if (ViewBindings.findChildViewById(root, R.id.supportTitle) != null) {
+                                                                missingId = R.id.settingTitle;
+                                                                if (ViewBindings.findChildViewById(root, R.id.settingTitle) != null) {
                                                                     // The root is passed twice: once as the binding root
                                                                     // and once as the scroll view that receives window
                                                                     // insets.
