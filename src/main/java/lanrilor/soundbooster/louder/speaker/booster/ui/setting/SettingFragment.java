@@ -155,11 +155,11 @@ public final class SettingFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        SettingBinding insets = this.binding;
-        Intrinsics.checkNotNull(insets);
+        SettingBinding settingBinding = this.binding;
+        Intrinsics.checkNotNull(settingBinding);
         SystemBarsPaddingListener listener = new SystemBarsPaddingListener(3);
 
-        ViewCompat.setOnApplyWindowInsetsListener(insets.scrollView, listener);
+        ViewCompat.setOnApplyWindowInsetsListener(settingBinding.scrollView, listener);
         // The review manager is stored before any click listener is attached.
         ReviewManager reviewManager = ReviewManagerFactory.create(this.requireActivity());
         Intrinsics.checkNotNullExpressionValue(reviewManager, "create(...)");
