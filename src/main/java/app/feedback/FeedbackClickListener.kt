@@ -1,5 +1,6 @@
 package app.feedback
 
+import android.content.Context
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.Toast
@@ -25,7 +26,7 @@ internal class FeedbackClickListener(
          }
          1 -> {
             // Hides the soft keyboard, when a view has focus, before the picker opens.
-            val manager = activity.getSystemService("input_method") as InputMethodManager
+            val manager = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             if (activity.currentFocus != null) {
                val currentFocus = activity.currentFocus!!
                manager.hideSoftInputFromWindow(currentFocus.windowToken, 0)
@@ -35,7 +36,7 @@ internal class FeedbackClickListener(
          }
          else -> {
             // The keyboard is hidden even when the length check below then blocks sending.
-            val manager = activity.getSystemService("input_method") as InputMethodManager
+            val manager = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             if (activity.currentFocus != null) {
                val currentFocus = activity.currentFocus!!
                manager.hideSoftInputFromWindow(currentFocus.windowToken, 0)

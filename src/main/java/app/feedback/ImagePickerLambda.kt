@@ -1,5 +1,6 @@
 package app.feedback
 
+import android.content.Context
 import android.view.inputmethod.InputMethodManager
 
 import androidx.activity.result.PickVisualMediaRequest
@@ -13,7 +14,7 @@ internal class ImagePickerLambda(private val activity: FeedbackActivity) : Funct
     * The Boolean is ignored, so every call hides the keyboard and opens the image-only picker.
     */
    override fun invoke(value: Boolean) {
-      val manager = activity.getSystemService("input_method") as InputMethodManager
+      val manager = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
       if (activity.currentFocus != null) {
          val currentFocus = activity.currentFocus!!
          manager.hideSoftInputFromWindow(currentFocus.windowToken, 0)

@@ -22,7 +22,7 @@ internal class VolumeLambda(
                     fragment.binding!!.seekBar.progress = 0
                     // Flags of 0 ask for no system volume UI while lowering the stream.
                     fragment.audioManager.adjustStreamVolume(
-                        AudioManager.STREAM_MUSIC, -100, 0
+                        AudioManager.STREAM_MUSIC, AudioManager.ADJUST_MUTE, 0
                     )
                     fragment.resetLoudness()
                 } else {

@@ -30,7 +30,7 @@ public final class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener
                 Intrinsics.throwUninitializedPropertyAccessException("audioManager");
                 throw null;
             }
-            audioManager.setStreamVolume(3, progress, 0);
+            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, progress, 0);
             Log.d("volume", String.valueOf(progress));
             // Zero selects item 0, pins the bar at 0 and adjusts by -100, which is
             // AudioManager.ADJUST_MUTE, so the stream is muted as well.
@@ -46,7 +46,7 @@ public final class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener
                 fragmentVolumeBinding.seekBar.setProgress(0);
                 AudioManager audioManager2 = volumeFragment.audioManager;
                 if (audioManager2 != null) {
-                    audioManager2.adjustStreamVolume(3, -100, 0);
+                    audioManager2.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_MUTE, 0);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("audioManager");
