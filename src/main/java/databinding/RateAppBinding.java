@@ -16,7 +16,7 @@ public final class RateAppBinding implements ViewBinding {
     public final ImageView closeButton;
     public final ImageView ratingImage;
     public final AppCompatImageView fifthStar;
-    public final AppCompatImageView filledStaOne;
+    public final AppCompatImageView filledStarOne;
     public final AppCompatImageView filledStar2;
     public final AppCompatImageView filledStar3;
     public final AppCompatImageView filledStar4;
@@ -32,7 +32,7 @@ public final class RateAppBinding implements ViewBinding {
 
     public RateAppBinding(RelativeLayout rootView, AppCompatImageView starBackground, AppCompatImageView starShadow,
                           ImageView closeButton, ImageView ratingImage, AppCompatImageView fifthStar,
-                          AppCompatImageView filledStaOne, AppCompatImageView filledStar2,
+                          AppCompatImageView filledStarOne, AppCompatImageView filledStar2,
                           AppCompatImageView filledStar3, AppCompatImageView filledStar4,
                           AppCompatImageView filledStar5, AppCompatImageView fourthStar, AppCompatImageView oneStar,
                           AppCompatButton rateButton, AppCompatTextView ratingMessage, AppCompatTextView ratingTitle,
@@ -43,7 +43,7 @@ public final class RateAppBinding implements ViewBinding {
         this.closeButton = closeButton;
         this.ratingImage = ratingImage;
         this.fifthStar = fifthStar;
-        this.filledStaOne = filledStaOne;
+        this.filledStarOne = filledStarOne;
         this.filledStar2 = filledStar2;
         this.filledStar3 = filledStar3;
         this.filledStar4 = filledStar4;

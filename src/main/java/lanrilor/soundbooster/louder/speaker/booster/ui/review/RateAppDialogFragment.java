@@ -87,8 +87,8 @@ public final class RateAppDialogFragment extends FullScreenDialogFragment {
                         AppCompatImageView fifthStar = (AppCompatImageView) ViewBindings.findChildViewById(inflate, 2131296485);
                         if (fifthStar != null) {
                             i = 2131296490;
-                            AppCompatImageView filledStaOne = (AppCompatImageView) ViewBindings.findChildViewById(inflate, 2131296490);
-                            if (filledStaOne != null) {
+                            AppCompatImageView filledStarOne = (AppCompatImageView) ViewBindings.findChildViewById(inflate, 2131296490);
+                            if (filledStarOne != null) {
                                 i = 2131296491;
                                 AppCompatImageView filledStar2 = (AppCompatImageView) ViewBindings.findChildViewById(inflate, 2131296491);
                                 if (filledStar2 != null) {
@@ -150,7 +150,7 @@ public final class RateAppDialogFragment extends FullScreenDialogFragment {
                                                                                                     imageView,
                                                                                                     imageView2,
                                                                                                     fifthStar,
-                                                                                                    filledStaOne,
+                                                                                                    filledStarOne,
                                                                                                     filledStar2,
                                                                                                     filledStar3,
                                                                                                     filledStar4,
@@ -203,9 +203,9 @@ public final class RateAppDialogFragment extends FullScreenDialogFragment {
         // are set up only on first creation.
         if (savedInstanceState == null) {
 
-            // List order sets the reveal order: filledStaOne is shown first and filledStar5 last.
+            // List order sets the reveal order: filledStarOne is shown first and filledStar5 last.
             List<AppCompatImageView> filledStars = CollectionsKt.listOf(
-                    binding.filledStaOne,
+                    binding.filledStarOne,
                     binding.filledStar2,
                     binding.filledStar3,
                     binding.filledStar4,
